@@ -9,8 +9,8 @@ import android.view.View;
 import android.view.Window;
 import android.widget.ImageView;
 
-import com.bumptech.glide.e_2;
-import com.bumptech.glide.load.b.b_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.meltatec.easytouch.R;
 import com.meltatec.easytouch.util.AppUtils;
 
@@ -39,7 +39,7 @@ public class RateDialog {
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         dialog.setContentView(R.layout.layout_update_dialog);
         ImageView ivBanner = (ImageView) dialog.findViewById(R.id.rate_banner);
-        e_2.b(context).a(Integer.valueOf(R.drawable.banner_update)).c().a(b_2.RESULT).a(ivBanner);
+        Glide.with(context).load(Integer.valueOf(R.drawable.banner_update)).centerCrop().diskCacheStrategy(DiskCacheStrategy.RESULT).into(ivBanner);
 
         dialog.findViewById(R.id.rate_no).setOnClickListener(new View.OnClickListener() {
             @Override

@@ -4,6 +4,7 @@ import android.Manifest;
 import android.content.Context;
 import android.content.Intent;
 import android.provider.Settings;
+import android.support.graphics.drawable.VectorDrawableCompat;
 
 import com.meltatec.easytouch.MvpApp;
 import com.meltatec.easytouch.R;
@@ -69,7 +70,7 @@ public class BrightnessItem extends PanelItem {
     @Override
     public void refresh() {
         Context context = MvpApp.getInstance();
-        view.setImageDrawable(android.support.b.a.i.a(context.getResources(), icon, context.getTheme()));
+        view.setImageDrawable(VectorDrawableCompat.create(context.getResources(), icon, context.getTheme()));
 
     }
 

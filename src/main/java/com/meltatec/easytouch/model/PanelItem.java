@@ -98,6 +98,15 @@ public abstract class PanelItem {
     }
 
     /**
+     * Brings the item up to date before it is shown or run; items whose state lives in the system
+     * re-read it. The default only redraws a bound view, and reports success.
+     */
+    public boolean updateState() {
+        if (view != null) refresh();
+        return true;
+    }
+
+    /**
      * Maps a stored type id to a new item, and returns null for unknown ids. 1001 is the app
      * shortcut, outside the 0–24 range.
      */

@@ -3,6 +3,7 @@ package com.meltatec.easytouch.model;
 import android.Manifest;
 import android.content.Context;
 import android.provider.Settings;
+import android.support.graphics.drawable.VectorDrawableCompat;
 
 import com.meltatec.easytouch.MvpApp;
 import com.meltatec.easytouch.R;
@@ -77,7 +78,7 @@ public class RotationLockAction extends PanelItem {
         Context context = MvpApp.getInstance();
         // Does nothing until a view is attached.
         if (view != null) {
-            view.setImageDrawable(android.support.b.a.i.a(context.getResources(), icon, context.getTheme()));
+            view.setImageDrawable(VectorDrawableCompat.create(context.getResources(), icon, context.getTheme()));
         }
     }
 }

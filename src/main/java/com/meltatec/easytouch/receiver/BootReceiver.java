@@ -11,7 +11,7 @@ public class BootReceiver extends BroadcastReceiver {
     @Override
     public void onReceive(Context context, Intent intent) {
         // Starts the service only when auto start is on; the broadcast's action is not checked.
-        if (MvpApp.getInstance().getPreferences().isAutoStartEnabled()) {
+        if (MvpApp.getInstance().getPrefStore().isAutoStartEnabled()) {
             PanelManager.getInstance().startService();
         }
     }

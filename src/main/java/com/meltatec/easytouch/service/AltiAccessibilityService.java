@@ -14,6 +14,7 @@ public class AltiAccessibilityService extends AccessibilityService {
     public static String actionPower = "example.vendor.assistivetouch.ACTION_POWER";
     public static String actionNotification = "example.vendor.assistivetouch.ACTION_NOTIFICATION";
     public static String actionQuickSetting = "example.vendor.assistivetouch.ACTION_QUICKSETTING";
+    public static String actionSplitScreen = "example.vendor.assistivetouch.ACTION_SPLIT_SCREEN";
 
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
@@ -30,6 +31,8 @@ public class AltiAccessibilityService extends AccessibilityService {
                     performGlobalAction(GLOBAL_ACTION_NOTIFICATIONS);
                 } else if (globalAction.equals(actionQuickSetting)) {
                     performGlobalAction(GLOBAL_ACTION_QUICK_SETTINGS);
+                } else if (globalAction.equals(actionSplitScreen)) {
+                    performGlobalAction(GLOBAL_ACTION_TOGGLE_SPLIT_SCREEN);
                 }
             }
         }

@@ -5,7 +5,7 @@ import android.app.PendingIntent;
 import android.app.Service;
 import android.content.Intent;
 import android.os.IBinder;
-import android.support.v4.app.aa;
+import android.support.v4.app.NotificationCompat;
 import android.widget.RemoteViews;
 
 import com.meltatec.easytouch.MvpApp;
@@ -26,7 +26,7 @@ public class AssistiveTouchService extends Service {
      */
     private static final int NOTIFICATION_ID = new Random(System.currentTimeMillis()).nextInt() + 1000;
     OverlayController touchWidget;
-    private PrefStore preferences = MvpApp.getInstance().getPreferences();
+    private PrefStore preferences = MvpApp.getInstance().getPrefStore();
 
     @Override
     public IBinder onBind(Intent intent) {
@@ -54,7 +54,7 @@ public class AssistiveTouchService extends Service {
             // Re-read after start; if the flag is now false, it is written back as true and
             // listeners are notified.
             if (!preferences.isAssistiveTouchEnabled()) {
-                preferences.putBoolean2("PREF_ASSISTIVE_TOUCH_ENABLE", true);
+                preferences.putBoolean("PREF_ASSISTIVE_TOUCH_ENABLE", true);
                 preferences.notifyKeyChanged("PREF_ASSISTIVE_TOUCH_ENABLE");
             }
             // Foreground is entered only when the touch is enabled; otherwise no notification is
@@ -76,6 +76,6 @@ public class AssistiveTouchService extends Service {
         remoteViews.setTextViewText(R.id.notification_layout_tv_first, getString(R.string.app_name));
         remoteViews.setTextViewText(R.id.notification_layout_tv_second, getString(R.string.notification_line2));
         remoteViews.setImageViewResource(R.id.app_icon, R.drawable.ic_touch);
-        return new aa.c(this).c(getResources().getString(R.string.app_name)).a(false).b(true).a(R.drawable.ic_touch_notification).a(pendingIntent).a(remoteViews).a();
+        return new NotificationCompat.Builder(this).setContentTitle(getResources().getString(R.string.app_name)).setAutoCancel(false).setOngoing(true).setSmallIcon(R.drawable.ic_touch_notification).setContentIntent(pendingIntent).setContent(remoteViews).build();
     }
 }

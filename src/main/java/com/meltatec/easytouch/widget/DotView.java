@@ -7,7 +7,7 @@ import android.content.Context;
 import android.graphics.PixelFormat;
 import android.graphics.Rect;
 import android.os.Build;
-import android.support.v7.widget.n;
+import android.support.v7.widget.AppCompatImageView;
 import android.view.GestureDetector;
 import android.view.Gravity;
 import android.view.MotionEvent;
@@ -29,7 +29,7 @@ import com.meltatec.easytouch.util.AppUtils;
  * on release, and runs configured actions on taps and long presses. It also listens to settings so
  * icon, opacity and size changes apply while it is showing.
  */
-public class DotView extends n implements View.OnTouchListener, ValueListener {
+public class DotView extends AppCompatImageView implements View.OnTouchListener, ValueListener {
 
     /**
      * The static block below always overwrites this before any instance exists.
@@ -69,7 +69,7 @@ public class DotView extends n implements View.OnTouchListener, ValueListener {
     }
 
     private void initialize() {
-       MvpApp.getInstance().getSettingsNotifier().register(this);
+       MvpApp.getInstance().getSettingChangeListener().addValueListener(this);
         setup();
         setOnTouchListener(this);
     }

@@ -30,7 +30,8 @@ public class OverlayController implements DialogInterface.OnCancelListener, Mode
     }
 
     /**
-     * Must run before setMode, destroy or the show methods, which all use the views created here.
+     * Must run before setMode or the show methods, which all use the views created here; destroy
+     * before it does nothing.
      */
     public void start() {
         createViews();
@@ -94,7 +95,7 @@ public class OverlayController implements DialogInterface.OnCancelListener, Mode
 
 
     public void destroy() {
-        dotView.detach();
+        if (dotView != null) dotView.detach();
 
         if (panelDialog != null && panelDialog.isShowing()) {
             panelDialog.dismiss();

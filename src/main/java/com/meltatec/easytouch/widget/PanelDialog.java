@@ -8,7 +8,7 @@ import android.view.Window;
 import android.view.WindowManager;
 
 import com.meltatec.easytouch.R;
-import com.meltatec.easytouch.data.permission.PermissionChecker;
+import com.meltatec.easytouch.core.permission.PermissionChecker;
 import com.meltatec.easytouch.model.PanelItem;
 import com.meltatec.easytouch.util.Logger;
 

@@ -123,7 +123,7 @@ public class PanelView extends LinearLayout implements
         background.setShape(GradientDrawable.RECTANGLE);
         background.setColor(Color.BLACK);
 
-        MvpApp.getInstance().getStyleNotifier().addListener(this);
+        MvpApp.getInstance().getSettingChangeListener().addStyleListener(this);
         onRoundChanged(prefStore.getPanelRound());
         onAlphaChanged(prefStore.getPanelAlpha());
         onColorChanged(prefStore.getPanelColor());

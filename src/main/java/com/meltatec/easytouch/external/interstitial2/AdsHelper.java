@@ -59,7 +59,7 @@ public class AdsHelper {
     public static boolean shouldShowAds() {
         boolean hasAdsFlag = AppUtils.isAdsEnabled();
         // A missing preference counts as not upgraded; ads need the flag and no upgrade.
-        boolean upgraded = MvpApp.getInstance().getPreferences().getBoolean("PREF_VIP_UPGRADED", false);
+        boolean upgraded = MvpApp.getInstance().getPrefStore().getBoolean("PREF_VIP_UPGRADED", false);
         return hasAdsFlag && !upgraded;
     }
 

@@ -8,8 +8,8 @@ import android.view.View;
 import android.view.Window;
 import android.widget.ImageView;
 
-import com.bumptech.glide.e_2;
-import com.bumptech.glide.load.b.b_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.meltatec.easytouch.R;
 import com.meltatec.easytouch.util.AppUtils;
 
@@ -36,7 +36,7 @@ public class RateDialog {
                 android.graphics.Color.TRANSPARENT));
         rateDialog.setContentView(R.layout.layout_rate_dialog);
         ImageView mBanner = (ImageView) rateDialog.findViewById(R.id.rate_banner);
-        e_2.b(context).a(R.drawable.banner_rate_popup).c().a(b_2.RESULT).a(mBanner);
+        Glide.with(context).load(R.drawable.banner_rate_popup).centerCrop().diskCacheStrategy(DiskCacheStrategy.RESULT).into(mBanner);
         rateDialog.findViewById(R.id.rate_no).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -5,6 +5,7 @@ import android.os.Build;
 import android.os.Bundle;
 import android.support.design.widget.Snackbar;
 import android.support.v7.app.AppCompatActivity;
+import android.support.v7.widget.Toolbar;
 import android.view.ViewGroup;
 import android.view.Window;
 import android.view.WindowManager;
@@ -50,6 +51,16 @@ public abstract class BaseActivity extends AppCompatActivity {
         // The saved language is applied first, and the font wrapper goes around the localized
         // context.
         super.attachBaseContext(CalligraphyContextWrapper.wrap(LocaleHelper.wrapWithSavedLanguage(newBase)));
+    }
+
+    /**
+     * Uses the toolbar as the action bar, without its title.
+     */
+    protected void setupToolbar(Toolbar toolbar) {
+        setSupportActionBar(toolbar);
+        if (getSupportActionBar() != null) {
+            getSupportActionBar().setDisplayShowTitleEnabled(false);
+        }
     }
 
     public void onHostAttached() {

@@ -12,8 +12,8 @@ public class BaseFragment extends Fragment {
     private BaseActivity host;
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
     }
 
     @Override
@@ -28,9 +28,9 @@ public class BaseFragment extends Fragment {
 
 
     @Override
-    public void c() {
+    public void onDetach() {
         // The host reference is dropped before the superclass call.
         host = null;
-        super.c();
+        super.onDetach();
     }
 }

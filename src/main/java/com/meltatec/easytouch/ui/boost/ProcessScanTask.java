@@ -65,7 +65,7 @@ public class ProcessScanTask extends AsyncTask<Void, Long, List<AppInfo>> {
         List<AndroidAppProcess> runningProcesses = AndroidProcesses.getRunningAppProcesses();
         for (AndroidAppProcess process : runningProcesses) {
 
-            AppInfo appInfo = new AppInfo(process.name, process.pid, process.b);
+            AppInfo appInfo = new AppInfo(process.name, process.pid, process.uid);
 
             try {
                 // The process name is used as the package name. A name with a ":" suffix finds no

@@ -45,7 +45,7 @@ public class BackgroundSettingActivity extends BaseActivity implements SeekBar.O
     @BindView(R.id.sbColorPicker)
     ColorSeekBar mColorSeekbar;
 
-    private PrefStore prefs = MvpApp.getInstance().getPreferences();
+    private PrefStore prefs = MvpApp.getInstance().getPrefStore();
     private SettingChangeListener presenter = MvpApp.getInstance().getSettingChangeListener();
 
     @Override
@@ -60,7 +60,7 @@ public class BackgroundSettingActivity extends BaseActivity implements SeekBar.O
     @Override
     protected void setupViews() {
         setupToolbar(mToolbar);
-        AppUtils.setupBackNavigation(this, new View.OnClickListener() {
+        AppUtils.setBackClickListener(this, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 finish();

@@ -53,7 +53,7 @@ public class DisplaySettingActivity extends BaseActivity implements SeekBar.OnSe
     @BindView(R.id.layout_ad_container)
     ViewGroup mAdContainerLayout;
 
-    private PrefStore prefs = MvpApp.getInstance().getPreferences();
+    private PrefStore prefs = MvpApp.getInstance().getPrefStore();
 
     private SettingChangeListener presenter = MvpApp.getInstance().getSettingChangeListener();
 
@@ -100,7 +100,7 @@ public class DisplaySettingActivity extends BaseActivity implements SeekBar.OnSe
     @Override
     protected void setupViews() {
         setupToolbar(mToolbar);
-        AppUtils.setupBackNavigation(this, new View.OnClickListener() {
+        AppUtils.setBackClickListener(this, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 finish();

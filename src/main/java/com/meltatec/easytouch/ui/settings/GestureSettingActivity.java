@@ -46,7 +46,7 @@ public class GestureSettingActivity extends BaseActivity implements ActionDialog
     private TextView oneClickSummary, doubleClickSummary, longPressSummary;
 
     private ActionDialog actionDialog;
-    private PrefStore prefs = MvpApp.getInstance().getPreferences();
+    private PrefStore prefs = MvpApp.getInstance().getPrefStore();
     private SettingChangeListener presenter = MvpApp.getInstance().getSettingChangeListener();
     /**
      * 0, 1 or 2 for one click, double click and long press. It is set just before the dialog opens
@@ -96,7 +96,7 @@ public class GestureSettingActivity extends BaseActivity implements ActionDialog
     @Override
     protected void setupViews() {
         setupToolbar(mToolbar);
-        AppUtils.setupBackNavigation(this, new View.OnClickListener() {
+        AppUtils.setBackClickListener(this, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 finish();

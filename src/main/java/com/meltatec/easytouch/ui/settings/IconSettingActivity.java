@@ -32,7 +32,7 @@ public class IconSettingActivity extends BaseActivity
    * must already exist by then.
    */
   private List<Integer> iconIds = TouchIconRegistry.getInstance().getIcons();
-  private PrefStore prefs = MvpApp.getInstance().getPrefs();
+  private PrefStore prefs = MvpApp.getInstance().getPrefStore();
 
   /**
    * This may be null, which is why onItemClick checks it before notifying.
@@ -47,8 +47,8 @@ public class IconSettingActivity extends BaseActivity
   }
 
   @Override protected void setupViews() {
-    setToolbar(mToolbar);
-    AppUtils.setupBackButton(this, new View.OnClickListener() {
+    setupToolbar(mToolbar);
+    AppUtils.setBackClickListener(this, new View.OnClickListener() {
       @Override public void onClick(View v) {
         finish();
       }
@@ -66,7 +66,7 @@ public class IconSettingActivity extends BaseActivity
     Integer iconId = (Integer) item;
     // The choice is stored before any listener is notified, so it is kept even when no listener is
     // set.
-    prefs.putInt2("PREF_TOUCH_ICON", iconId.intValue());
+    prefs.putInt("PREF_TOUCH_ICON", iconId.intValue());
     if(iconListener != null) iconListener.onIconChanged(iconId);
   }
 }

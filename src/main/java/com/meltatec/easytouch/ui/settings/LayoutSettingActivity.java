@@ -55,8 +55,8 @@ public class LayoutSettingActivity extends BaseActivity
   }
 
   @Override protected void setupViews() {
-    setToolbar(mToolbar);
-    AppUtils.setupBackButton(this, new View.OnClickListener() {
+    setupToolbar(mToolbar);
+    AppUtils.setBackClickListener(this, new View.OnClickListener() {
       @Override public void onClick(View v) {
         finish();
       }
@@ -71,7 +71,7 @@ public class LayoutSettingActivity extends BaseActivity
     // Fills the title and action list for the first page; it reads pagerAdapter, so it must follow
     // setAdapter.
     onPageSelected(0);
-    mPanelViewPager.a(this);
+    mPanelViewPager.addOnPageChangeListener(this);
   }
 
   @Override public void onPanelItemClick(PanelItem item, int position) {

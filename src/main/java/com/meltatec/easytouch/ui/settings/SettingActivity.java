@@ -31,7 +31,7 @@ public class SettingActivity extends BaseActivity implements SettingsFragment.Va
   @BindView(R.id.toolbar) Toolbar mToolbar;
 
   private RateDialog adHelper;
-  private PrefStore prefs = MvpApp.getInstance().getPrefs();
+  private PrefStore prefs = MvpApp.getInstance().getPrefStore();
   private BottomSheetDialog tipsSheet;
   private boolean rateShown;
 
@@ -83,7 +83,7 @@ public class SettingActivity extends BaseActivity implements SettingsFragment.Va
             Uri.parse("package:" + getPackageName())),
             102);
       } else {
-        prefs.putBoolean2("PREF_PERMISSION_OVERLAY", false);
+        prefs.putBoolean("PREF_PERMISSION_OVERLAY", false);
         startFloatingService();
       }
     }
@@ -100,12 +100,12 @@ public class SettingActivity extends BaseActivity implements SettingsFragment.Va
       overlayPermission = Settings.canDrawOverlays(this);
     }
     // Written on every result, so the pref also follows changes the user makes in system settings.
-    prefs.putBoolean2("PREF_PERMISSION_OVERLAY", overlayPermission);
+    prefs.putBoolean("PREF_PERMISSION_OVERLAY", overlayPermission);
   }
 
   @Override protected void setupViews() {
-    setToolbar(mToolbar);
-    AppUtils.setupBackButton(this, new View.OnClickListener() {
+    setupToolbar(mToolbar);
+    AppUtils.setBackClickListener(this, new View.OnClickListener() {
       @Override public void onClick(View v) {
         finish();
       }
@@ -113,7 +113,7 @@ public class SettingActivity extends BaseActivity implements SettingsFragment.Va
 
     SettingsFragment settingsFragment = new SettingsFragment();
     settingsFragment.setValueChangeListener(this);
-    f().a().b(R.id.first_setting_container, settingsFragment).c();
+    getSupportFragmentManager().beginTransaction().replace(R.id.first_setting_container, settingsFragment).commit();
 
     adHelper = new RateDialog(this);
 
@@ -122,7 +122,7 @@ public class SettingActivity extends BaseActivity implements SettingsFragment.Va
       showTipsSheet();
       tipsSheet.show();
       // Cleared right away, so the tips sheet appears only once.
-      prefs.putBoolean2("PREF_SHOW_TIPS", false);
+      prefs.putBoolean("PREF_SHOW_TIPS", false);
     }
   }
 
@@ -166,20 +166,20 @@ public class SettingActivity extends BaseActivity implements SettingsFragment.Va
    */
   private void showPermissionDialog() {
     new MaterialDialog.Builder(this).
-        g(R.color.white).
-        a(R.string.permission_explain_overlay).
-        c(R.color.colorAccent).
-        d(R.color.colorAccent).
-        e(android.R.string.cancel).
-        b(android.R.string.ok).
-        a(new MaterialDialog.SingleButtonCallback() {
+        backgroundColorRes(R.color.white).
+        content(R.string.permission_explain_overlay).
+        positiveColorRes(R.color.colorAccent).
+        negativeColorRes(R.color.colorAccent).
+        negativeText(android.R.string.cancel).
+        positiveText(android.R.string.ok).
+        onPositive(new MaterialDialog.SingleButtonCallback() {
           @Override public void onClick(MaterialDialog dialog, DialogAction which) {
             requestOverlayPermission();
           }
-        }).b(new MaterialDialog.SingleButtonCallback() {
+        }).onNegative(new MaterialDialog.SingleButtonCallback() {
       @Override public void onClick(MaterialDialog dialog, DialogAction which) {
       }
-    }).c();
+    }).show();
   }
 
   @Override public void onBackPressed() {
@@ -191,7 +191,7 @@ public class SettingActivity extends BaseActivity implements SettingsFragment.Va
     if(rateShowCount < 10 && rateShowCount % 3 == 1) shouldRate = true;
 
     rateShowCount++;
-    prefs.putInt2("PREF_RATE_SHOW_COUNT", rateShowCount);
+    prefs.putInt("PREF_RATE_SHOW_COUNT", rateShowCount);
 
     // rateShown limits the dialog to once per activity instance, while the count still rises on
     // every press.
@@ -217,7 +217,7 @@ public class SettingActivity extends BaseActivity implements SettingsFragment.Va
     });
   }
 
-  @Override public void onSettingSelected(Object settingType) {
+  @Override public void onValueChanged(Object settingType) {
     // Any selected setting leads to the permission request, whatever settingType is.
     requestOverlayPermission();
   }

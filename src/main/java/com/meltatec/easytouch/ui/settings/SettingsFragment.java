@@ -8,10 +8,13 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.support.design.widget.Snackbar;
 import android.support.v7.preference.Preference;
+import android.support.v7.preference.PreferenceFragmentCompat;
 import android.support.v7.preference.SwitchPreferenceCompat;
 import android.view.View;
 import android.widget.Toast;
 
+import com.afollestad.materialdialogs.DialogAction;
+import com.afollestad.materialdialogs.MaterialDialog;
 import com.android.billingclient.api.g;
 import com.meltatec.easytouch.MvpApp;
 import com.meltatec.easytouch.R;
@@ -31,8 +34,8 @@ import com.meltatec.easytouch.ui.settings.customize.APreferenceCategory;
 
 import java.util.List;
 
-public class SettingsFragment extends android.support.v7.preference.f implements Preference.c,
-        Preference.d, InterstitialListener, BillingListener,
+public class SettingsFragment extends PreferenceFragmentCompat implements Preference.OnPreferenceChangeListener,
+        Preference.OnPreferenceClickListener, InterstitialListener, BillingListener,
         TitleListener {
 
     private RateDialog adHelper;
@@ -81,17 +84,17 @@ public class SettingsFragment extends android.support.v7.preference.f implements
                 Logger.logInfo("Remove ad button");
                 MvpApp.getInstance().getPrefStore()
                         .putBoolean("PREF_VIP_UPGRADED", true);
-                otherCategory.e(vipPref);
-                generalCategory.e(largeAdPref);
-                generalCategory.e(mediumAdPref);
+                otherCategory.removePreference(vipPref);
+                generalCategory.removePreference(largeAdPref);
+                generalCategory.removePreference(mediumAdPref);
             }
         }
 
     }
 
     @Override
-    public void a(Bundle bundle, String s) {
-        e(R.xml.settings);
+    public void onCreatePreferences(Bundle bundle, String s) {
+        addPreferencesFromResource(R.xml.settings);
         initPreferences();
         initAds();
         prefs.registerListener(this);
@@ -102,100 +105,100 @@ public class SettingsFragment extends android.support.v7.preference.f implements
     }
 
     @Override
-    public void s() {
-        super.s();
+    public void onResume() {
+        super.onResume();
         adHelper.showIfPending();
     }
 
     @Override
-    public void t() {
+    public void onPause() {
         adHelper.dismiss();
-        super.t();
+        super.onPause();
     }
 
     private void initPreferences() {
-        assistiveEnablePref = (SwitchPreferenceCompat) a(a(R.string.pref_key_assistive_enable));
-        assistiveEnablePref.a((Preference.c) this);
+        assistiveEnablePref = (SwitchPreferenceCompat) findPreference(getString(R.string.pref_key_assistive_enable));
+        assistiveEnablePref.setOnPreferenceChangeListener((Preference.OnPreferenceChangeListener) this);
         final boolean assistiveEnabled = prefs.isAssistiveTouchEnabled();
-        assistiveEnablePref.d(assistiveEnabled);
+        assistiveEnablePref.setChecked(assistiveEnabled);
 
-        autoStartPref = (SwitchPreferenceCompat) a(a(R.string.pref_key_auto_start));
-        autoStartPref.a((Preference.c) this);
+        autoStartPref = (SwitchPreferenceCompat) findPreference(getString(R.string.pref_key_auto_start));
+        autoStartPref.setOnPreferenceChangeListener((Preference.OnPreferenceChangeListener) this);
         final boolean autoStart = prefs.isAutoStartEnabled();
-        autoStartPref.d(autoStart);
+        autoStartPref.setChecked(autoStart);
 
-        largeAdPref = a(a(R.string.pref_key_ad_large));
-        mediumAdPref = a(a(R.string.pref_key_ad_medium));
+        largeAdPref = findPreference(getString(R.string.pref_key_ad_large));
+        mediumAdPref = findPreference(getString(R.string.pref_key_ad_medium));
 
-        adHelper = new RateDialog(k());
-        updatePreference = a(a(R.string.pref_key_update));
-        updatePreference.a(AppUtils.getVersionName());
-        updatePreference.a((Preference.d) this);
-        ratePref = a(a(R.string.pref_key_rate));
-        ratePref.a((Preference.d) this);
-        morePref = a(a(R.string.pref_key_more));
-        morePref.a((Preference.d) this);
-        privacyPref = a(a(R.string.pref_key_privacy_policy));
-        privacyPref.a((Preference.d) this);
-        uninstallPref = a(a(R.string.pref_key_uninstall));
-        uninstallPref.a((Preference.d) this);
+        adHelper = new RateDialog(getActivity());
+        updatePreference = findPreference(getString(R.string.pref_key_update));
+        updatePreference.setSummary(AppUtils.getVersionName());
+        updatePreference.setOnPreferenceClickListener((Preference.OnPreferenceClickListener) this);
+        ratePref = findPreference(getString(R.string.pref_key_rate));
+        ratePref.setOnPreferenceClickListener((Preference.OnPreferenceClickListener) this);
+        morePref = findPreference(getString(R.string.pref_key_more));
+        morePref.setOnPreferenceClickListener((Preference.OnPreferenceClickListener) this);
+        privacyPref = findPreference(getString(R.string.pref_key_privacy_policy));
+        privacyPref.setOnPreferenceClickListener((Preference.OnPreferenceClickListener) this);
+        uninstallPref = findPreference(getString(R.string.pref_key_uninstall));
+        uninstallPref.setOnPreferenceClickListener((Preference.OnPreferenceClickListener) this);
 
-        generalCategory = (APreferenceCategory) a(a(R.string.pref_key_general_category));
-        otherCategory = (APreferenceCategory) a(a(R.string.pref_key_other_category));
+        generalCategory = (APreferenceCategory) findPreference(getString(R.string.pref_key_general_category));
+        otherCategory = (APreferenceCategory) findPreference(getString(R.string.pref_key_other_category));
 
-        vipPref = a(a(R.string.pref_key_vip_upgrade));
-        vipPref.a((Preference.d) this);
+        vipPref = findPreference(getString(R.string.pref_key_vip_upgrade));
+        vipPref.setOnPreferenceClickListener((Preference.OnPreferenceClickListener) this);
 
-        displayPref = a(a(R.string.pref_key_display));
-        displayPref.a((Preference.d) this);
-        colorPref = a(a(R.string.pref_key_color));
-        colorPref.a((Preference.d) this);
-        layoutPref = a(a(R.string.pref_key_layout));
-        layoutPref.a((Preference.d) this);
+        displayPref = findPreference(getString(R.string.pref_key_display));
+        displayPref.setOnPreferenceClickListener((Preference.OnPreferenceClickListener) this);
+        colorPref = findPreference(getString(R.string.pref_key_color));
+        colorPref.setOnPreferenceClickListener((Preference.OnPreferenceClickListener) this);
+        layoutPref = findPreference(getString(R.string.pref_key_layout));
+        layoutPref.setOnPreferenceClickListener((Preference.OnPreferenceClickListener) this);
 
-        adLargePref = (AAdLargePreference) a(a(R.string.pref_key_ad));
-        iconPref = a(a(R.string.pref_key_icon));
-        iconPref.a((Preference.d) this);
-        gesturePref = a(a(R.string.pref_key_gesture));
-        gesturePref.a((Preference.d) this);
+        adLargePref = (AAdLargePreference) findPreference(getString(R.string.pref_key_ad));
+        iconPref = findPreference(getString(R.string.pref_key_icon));
+        iconPref.setOnPreferenceClickListener((Preference.OnPreferenceClickListener) this);
+        gesturePref = findPreference(getString(R.string.pref_key_gesture));
+        gesturePref.setOnPreferenceClickListener((Preference.OnPreferenceClickListener) this);
 
         if (!prefs.isVipUpgraded()) {
-            billingHelper = new BillingHelper(k(), this);
+            billingHelper = new BillingHelper(getActivity(), this);
         }
     }
 
     private void initAds() {
-        InterstitialLoader.load(k(), "YOUR_PLACEMENT_ID", "YOUR_AD_UNIT_ID", 2, this);
+        InterstitialLoader.load(getActivity(), "YOUR_PLACEMENT_ID", "YOUR_AD_UNIT_ID", 2, this);
     }
 
     @Override
-    public boolean a(Preference preference) {
+    public boolean onPreferenceClick(Preference preference) {
         if (preference == ratePref) {
             rateApp();
         } else if (preference == morePref) {
-            pendingIntent = new Intent(k(), MarketActivity.class);
+            pendingIntent = new Intent(getActivity(), MarketActivity.class);
             showAdAndLaunch();
         } else if (preference == privacyPref) {
-            pendingIntent = new Intent(k(), PrivacyActivity.class);
+            pendingIntent = new Intent(getActivity(), PrivacyActivity.class);
             showAdAndLaunch();
         } else if (preference == uninstallPref) {
             uninstallApp();
         } else if (preference == vipPref) {
             purchaseRemoveAds();
         } else if (preference == layoutPref) {
-            pendingIntent = new Intent(k(), LayoutSettingActivity.class);
+            pendingIntent = new Intent(getActivity(), LayoutSettingActivity.class);
             showAdAndLaunch();
         } else if (preference == displayPref) {
-            pendingIntent = new Intent(k(), DisplaySettingActivity.class);
+            pendingIntent = new Intent(getActivity(), DisplaySettingActivity.class);
             showAdAndLaunch();
         } else if (preference == colorPref) {
-            pendingIntent = new Intent(k(), BackgroundSettingActivity.class);
+            pendingIntent = new Intent(getActivity(), BackgroundSettingActivity.class);
             showAdAndLaunch();
         } else if (preference == gesturePref) {
-            pendingIntent = new Intent(k(), GestureSettingActivity.class);
+            pendingIntent = new Intent(getActivity(), GestureSettingActivity.class);
             showAdAndLaunch();
         } else if (preference == iconPref) {
-            pendingIntent = new Intent(k(), IconSettingActivity.class);
+            pendingIntent = new Intent(getActivity(), IconSettingActivity.class);
             showAdAndLaunch();
         } else if (preference == updatePreference) {
             checkUpdate();
@@ -210,40 +213,40 @@ public class SettingsFragment extends android.support.v7.preference.f implements
     }
 
     private void checkUpdate() {
-        if (AppUtils.getVersionCode() >= prefs.getLong("PREF_LASTEST_VERSION_CODE", 1)) {
-            Toast.makeText(k(), R.string.app_common_latest_version, Toast.LENGTH_SHORT).show();
+        if (AppUtils.getVersionCode() >= prefs.getInt("PREF_LASTEST_VERSION_CODE", 1)) {
+            Toast.makeText(getActivity(), R.string.app_common_latest_version, Toast.LENGTH_SHORT).show();
         } else {
             adHelper.show();
         }
     }
 
     private void uninstallApp() {
-        final ComponentName adminComponent = new ComponentName(k(),
+        final ComponentName adminComponent = new ComponentName(getActivity(),
                 AltiDeviceAdminReceiver.class);
         final DevicePolicyManager devicePolicyManager = (DevicePolicyManager)
-                k().getSystemService(Context.DEVICE_POLICY_SERVICE);
+                getActivity().getSystemService(Context.DEVICE_POLICY_SERVICE);
         if (devicePolicyManager != null) {
             if (devicePolicyManager.isAdminActive(adminComponent)) {
-                new com.afollestad.materialdialogs.f.a(k())
-                        .g(R.color.white)
-                        .a(R.string.remove_device_administrator)
-                        .c(R.color.colorAccent)
-                        .d(R.color.colorAccent)
-                        .e(android.R.string.cancel)
-                        .b(R.string.common_deactivate)
-                        .a(new com.afollestad.materialdialogs.f.j() {
+                new MaterialDialog.Builder(getActivity())
+                        .backgroundColorRes(R.color.white)
+                        .content(R.string.remove_device_administrator)
+                        .positiveColorRes(R.color.colorAccent)
+                        .negativeColorRes(R.color.colorAccent)
+                        .negativeText(android.R.string.cancel)
+                        .positiveText(R.string.common_deactivate)
+                        .onPositive(new MaterialDialog.SingleButtonCallback() {
                             @Override
-                            public void a(com.afollestad.materialdialogs.f dialog,
-                                          com.afollestad.materialdialogs.b which) {
+                            public void onClick(MaterialDialog dialog,
+                                                DialogAction which) {
                                 devicePolicyManager.removeActiveAdmin(adminComponent);
                                 openUninstallIntent();
                             }
-                        }).b(new com.afollestad.materialdialogs.f.j() {
+                        }).onNegative(new MaterialDialog.SingleButtonCallback() {
                     @Override
-                    public void a(com.afollestad.materialdialogs.f dialog,
-                                  com.afollestad.materialdialogs.b which) {
+                    public void onClick(MaterialDialog dialog,
+                                        DialogAction which) {
                     }
-                }).c();
+                }).show();
             } else {
                 openUninstallIntent();
             }
@@ -252,12 +255,12 @@ public class SettingsFragment extends android.support.v7.preference.f implements
 
     private void openUninstallIntent() {
         Intent intent = new Intent(Intent.ACTION_DELETE);
-        intent.setData(Uri.parse("package:" + k().getPackageName()));
-        a(intent);
+        intent.setData(Uri.parse("package:" + getActivity().getPackageName()));
+        startActivity(intent);
     }
 
     @Override
-    public boolean a(Preference preference, Object newValue) {
+    public boolean onPreferenceChange(Preference preference, Object newValue) {
         if (preference == assistiveEnablePref) {
             handleAssistiveChanged(newValue);
         } else if (preference == autoStartPref) {
@@ -270,12 +273,12 @@ public class SettingsFragment extends android.support.v7.preference.f implements
     private void handleAutoStartChanged(Object newValue) {
         final boolean value = (boolean) newValue;
         prefs.putBoolean("PREF_AUTO_START_ENABLE", value);
-        autoStartPref.d(value);
+        autoStartPref.setChecked(value);
     }
 
     private void handleAssistiveChanged(Object newValue) {
         final boolean value = (boolean) newValue;
-        assistiveEnablePref.d(value);
+        assistiveEnablePref.setChecked(value);
         prefs.putBoolean("PREF_ASSISTIVE_TOUCH_ENABLE", value);
         if (value) {
             if (valueChangeListener != null) {
@@ -288,17 +291,19 @@ public class SettingsFragment extends android.support.v7.preference.f implements
 
     private void rateApp() {
         Logger.logInfo("Rate");
-        boolean isNetworkAvailable = AppUtils.isNetworkAvailable(k());
+        boolean isNetworkAvailable = AppUtils.isNetworkAvailable(getActivity());
         if (!isNetworkAvailable) {
-            Snackbar snackbar = Snackbar.a(k().findViewById(android.R.id.content),
+            Snackbar snackbar = Snackbar.make(getActivity().findViewById(android.R.id.content),
                     R.string.network_error, Snackbar.LENGTH_LONG);
-            snackbar.a(R.string.common_try_again, new View.OnClickListener() {
+            snackbar.setAction(R.string.common_try_again, new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     rateApp();
                 }
             });
-            snackbar.b();
+            snackbar.show();
+        } else {
+            AppUtils.rateApp(getActivity());
         }
     }
 
@@ -318,16 +323,16 @@ public class SettingsFragment extends android.support.v7.preference.f implements
     }
 
     @Override
-    public void u() {
+    public void onDestroy() {
         prefs.unregisterListener(this);
-        super.u();
+        super.onDestroy();
     }
 
     @Override
     public void onTitleChanged(String newValue) {
         if (newValue.equals("PREF_ASSISTIVE_TOUCH_ENABLE")) {
             final boolean show = prefs.isAssistiveTouchEnabled();
-            assistiveEnablePref.d(show);
+            assistiveEnablePref.setChecked(show);
         }
     }
 
@@ -352,18 +357,18 @@ public class SettingsFragment extends android.support.v7.preference.f implements
     @Override
     public void onAdDisplayed(int adId) {
         startIntentSafely(pendingIntent);
-        InterstitialLoader.load(k(), "YOUR_PLACEMENT_ID", "YOUR_AD_UNIT_ID", 2, this);
+        InterstitialLoader.load(getActivity(), "YOUR_PLACEMENT_ID", "YOUR_AD_UNIT_ID", 2, this);
     }
 
     @Override
     public void onAdClosed(int adId) {
         startIntentSafely(pendingIntent);
-        InterstitialLoader.load(k(), "YOUR_PLACEMENT_ID", "YOUR_AD_UNIT_ID", 2, this);
+        InterstitialLoader.load(getActivity(), "YOUR_PLACEMENT_ID", "YOUR_AD_UNIT_ID", 2, this);
     }
 
     private void startIntentSafely(Intent pendingIntent) {
         try {
-            a(pendingIntent);
+            startActivity(pendingIntent);
         } catch (Exception ignore) {
             // failures to start the activity are ignored
         }

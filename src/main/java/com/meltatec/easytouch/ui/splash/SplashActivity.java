@@ -60,7 +60,7 @@ public class SplashActivity extends BaseActivity implements VideoAdListener{
     @Override
     protected void setupViews() {
         mShimerLayout.setDuration(3000);
-        mShimerLayout.b();
+        mShimerLayout.startShimmerAnimation();
         // No ad on the very first launch
         if (prefs.getBoolean("PREF_FIRST_LAUNCH", true)) {
             // Fixed 3 s wait. The flag is cleared only when this timer finishes.

@@ -19,9 +19,9 @@ public class SplashActivity_ViewBinding implements Unbinder {
   public SplashActivity_ViewBinding(SplashActivity target, View source) {
     this.target = target;
 
-    target.mAdViewContainer = Utils.a(source, R.id.layout_ad_container, "field 'mAdViewContainer'", ViewGroup.class);
-    target.mTvTimer = Utils.a(source, R.id.tvTimer, "field 'mTvTimer'", Button.class);
-    target.mShimerLayout = Utils.a(source, R.id.shimmer_view_container, "field 'mShimerLayout'", ShimmerFrameLayout.class);
+    target.mAdViewContainer = Utils.findRequiredViewAsType(source, R.id.layout_ad_container, "field 'mAdViewContainer'", ViewGroup.class);
+    target.mTvTimer = Utils.findRequiredViewAsType(source, R.id.tvTimer, "field 'mTvTimer'", Button.class);
+    target.mShimerLayout = Utils.findRequiredViewAsType(source, R.id.shimmer_view_container, "field 'mShimerLayout'", ShimmerFrameLayout.class);
   }
 
   @Override

@@ -9,7 +9,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.meltatec.easytouch.R;
-import com.meltatec.easytouch.data.permission.PermissionChecker;
+import com.meltatec.easytouch.core.permission.PermissionChecker;
 import com.meltatec.easytouch.model.PanelItem;
 import com.meltatec.easytouch.ui.base.BaseActivity;
 import com.meltatec.easytouch.ui.base.BaseAdapter;
@@ -48,7 +48,7 @@ public class TestActivity extends BaseActivity implements
         for (int i = 0; i <= 1001; i++){
             // Ids that map to no item come back null and are skipped, so gaps in the id range are
             // fine.
-            final PanelItem panelItem = PanelItem.fromId(i);
+            final PanelItem panelItem = PanelItem.create(i);
             if (panelItem != null) panelItems.add(panelItem);
         }
         adapter = new PanelAdapter(this, panelItems, false);
@@ -61,7 +61,7 @@ public class TestActivity extends BaseActivity implements
     @Override
     public void onItemClick(BaseAdapter baseAdapter, Object item, int position) {
         PanelItem panelItem = PanelItem.class.cast(item);
-        Logger.logInfo("OnPanelItemClick " + panelItem.getName());
+        Logger.logInfo("OnPanelItemClick " + panelItem.toString());
 
         boolean isGranted = true;
 
@@ -71,9 +71,9 @@ public class TestActivity extends BaseActivity implements
         }
 
         if (isGranted) {
-            // prepareAction runs before performAction.
-            panelItem.prepareAction();
-            panelItem.performAction();
+            // updateState runs before performClick.
+            panelItem.updateState();
+            panelItem.performClick();
         }
         else {
             // Without the permissions, the action does not run. The permission screen is opened
@@ -83,7 +83,7 @@ public class TestActivity extends BaseActivity implements
             // The extra keys are plain string literals, so the receiving screen must read exactly
             // these names.
             intent.putExtra("intent_key_permissions", panelItem.getPermissions());
-            intent.putExtra("intent_key_permission_explain", panelItem.getPermissionExplain());
+            intent.putExtra("intent_key_permission_explain", panelItem.getPermissionExplanation());
             startActivity(intent);
         }
     }
@@ -91,7 +91,7 @@ public class TestActivity extends BaseActivity implements
     @Override
     public void onItemLongClick(BaseAdapter baseAdapter, Object item, int position) {
         PanelItem panelItem = PanelItem.class.cast(item);
-        panelItem.performLongAction();
+        panelItem.performLongClick();
     }
 
     @Override

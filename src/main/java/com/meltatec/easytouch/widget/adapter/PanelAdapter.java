@@ -2,7 +2,7 @@ package com.meltatec.easytouch.widget.adapter;
 
 import android.content.Context;
 import android.graphics.Typeface;
-import android.support.b.a.i;
+import android.support.graphics.drawable.VectorDrawableCompat;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -37,7 +37,7 @@ public class PanelAdapter extends BaseAdapter {
     }
 
     @Override
-    public RecyclerView.ViewHolder b(ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         final View view = LayoutInflater.from(parent.getContext())
                 .inflate(R.layout.panel_item, parent, false);
         final ViewHolder holder = new ViewHolder(view);
@@ -48,13 +48,13 @@ public class PanelAdapter extends BaseAdapter {
     }
 
     @Override
-    public void a(RecyclerView.ViewHolder holder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         ((ViewHolder) holder).bind(items.get(position));
     }
 
 
     @Override
-    public int a() {
+    public int getItemCount() {
         // A null list counts as empty.
         return this.items == null ? 0 : this.items.size();
     }
@@ -63,18 +63,30 @@ public class PanelAdapter extends BaseAdapter {
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                notifyItemClick(items.get(holder.g()), holder.g());
+                notifyItemClick(items.get(holder.getAdapterPosition()), holder.getAdapterPosition());
             }
         });
 
         holder.itemView.setOnLongClickListener(new View.OnLongClickListener() {
             @Override
             public boolean onLongClick(View v) {
-                notifyItemLongClick(items.get(holder.g()), holder.g());
+                notifyItemLongClick(items.get(holder.getAdapterPosition()), holder.getAdapterPosition());
                 // Returning true consumes the long press so no click follows it.
                 return true;
             }
         });
+    }
+
+    /**
+     * Updates each item's state, then redraws every tile.
+     */
+    public void refresh() {
+        if (items != null) {
+            for (PanelItem item : items) {
+                if (item != null) item.updateState();
+            }
+        }
+        notifyDataSetChanged();
     }
 
     public class ViewHolder extends RecyclerView.ViewHolder {
@@ -125,7 +137,7 @@ public class PanelAdapter extends BaseAdapter {
                 }
 
                 if (item.hasIcon()) {
-                    itemImage.setImageDrawable(i.a(context.getResources(), item.getIcon(), context.getTheme()));
+                    itemImage.setImageDrawable(VectorDrawableCompat.create(context.getResources(), item.getIcon(), context.getTheme()));
                 } else if (item.isUnset() && compact) {
                     itemImage.setImageResource(item.getIcon());
                 } else {

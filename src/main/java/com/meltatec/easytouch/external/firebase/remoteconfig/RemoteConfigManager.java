@@ -20,7 +20,7 @@ public class RemoteConfigManager {
     private static RemoteConfigManager instance;
 
     private RemoteConfigManager() {
-        appPreferences = MvpApp.getInstance().getPreferences();
+        appPreferences = MvpApp.getInstance().getPrefStore();
         remoteConfig = com.google.firebase.remoteconfig.a.a();
         remoteConfig.a(new c.a().a(false).a());
         remoteConfig.a(R.xml.remote_config_defaults);
@@ -58,6 +58,6 @@ public class RemoteConfigManager {
     public void saveLatestVersionCode() {
         long lastVersionCode = remoteConfig.a("lastest_version_code");
         // The long is narrowed to int; values outside int range wrap.
-        appPreferences.putInt2("PREF_LASTEST_VERSION_CODE", (int) lastVersionCode);
+        appPreferences.putInt("PREF_LASTEST_VERSION_CODE", (int) lastVersionCode);
     }
 }

@@ -60,8 +60,8 @@ public class MarketAdapter extends BaseAdapter {
         Glide
                 .with(this.context)
                 .load(Integer.valueOf(app.getIconResId()))
-                .a(app.getIconResId())
-                .c()
+                .placeholder(app.getIconResId())
+                .centerCrop()
                 .diskCacheStrategy(DiskCacheStrategy.RESULT)
                 .into(viewHolder.mAppIcon);
     }
@@ -78,7 +78,7 @@ public class MarketAdapter extends BaseAdapter {
             public void onClick(View view) {
                 // Clicks are dropped while no listener is set.
                 if (clickListener != null) {
-                    notifyItemClick(items.get(holder.g()), holder.g());
+                    notifyItemClick(items.get(holder.getAdapterPosition()), holder.getAdapterPosition());
                 }
             }
         });

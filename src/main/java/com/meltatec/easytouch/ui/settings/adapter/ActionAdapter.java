@@ -26,7 +26,7 @@ public class ActionAdapter extends BaseAdapter {
         this.items = items;
     }
 
-    public class ViewHolder extends RecyclerView.w {
+    public class ViewHolder extends RecyclerView.ViewHolder {
         @BindView(R.id.icAction)
         ImageView mActionIcon;
         @BindView(R.id.tvActionName)
@@ -34,7 +34,7 @@ public class ActionAdapter extends BaseAdapter {
 
         public ViewHolder(View itemView) {
             super(itemView);
-            ButterKnife.a(this, itemView);
+            ButterKnife.bind(this, itemView);
         }
 
         void bind(PanelItem item) {
@@ -44,7 +44,7 @@ public class ActionAdapter extends BaseAdapter {
         }
     }
 
-    public ViewHolder createViewHolder(ViewGroup parent, int viewType) {
+    public ViewHolder inflateHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext())
                 .inflate(R.layout.item_action, parent, false);
         final ViewHolder holder = new ViewHolder(view);
@@ -53,28 +53,28 @@ public class ActionAdapter extends BaseAdapter {
     }
 
     @Override
-    public void a(RecyclerView.w holder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         ((ViewHolder) holder).bind(items.get(position));
     }
 
     @Override
-    public int a() {
+    public int getItemCount() {
         return items == null ? 0 : items.size();
     }
 
     private void bindClickListener(View view, final ViewHolder holder) {
-        holder.a.setOnClickListener(new View.OnClickListener() {
+        holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (clickListener != null) {
-                    clickListener.onItemClick(self, items.get(holder.g()), holder.g());
+                    clickListener.onItemClick(self, items.get(holder.getAdapterPosition()), holder.getAdapterPosition());
                 }
             }
         });
     }
 
     @Override
-    public RecyclerView.w b(ViewGroup parent, int viewType) {
-        return createViewHolder(parent, viewType);
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        return inflateHolder(parent, viewType);
     }
 }

@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.ImageView;
 
 import butterknife.Unbinder;
-import butterknife.a.b;
+import butterknife.internal.Utils;
 
 import com.meltatec.easytouch.R;
 
@@ -14,6 +14,14 @@ public class IconAdapter$ViewHolder_ViewBinding implements Unbinder {
   public IconAdapter$ViewHolder_ViewBinding(IconAdapter.ViewHolder holder, View view) {
     this.holder = holder;
 
-    holder.mIcThumb = b.a(view, R.id.icThumb, "field 'mIcThumb'", ImageView.class);
+    holder.mIcThumb = Utils.findRequiredViewAsType(view, R.id.icThumb, "field 'mIcThumb'", ImageView.class);
+  }
+
+  @Override public void unbind() {
+    IconAdapter.ViewHolder holder = this.holder;
+    if (holder == null) throw new IllegalStateException("Bindings already cleared.");
+    this.holder = null;
+
+    holder.mIcThumb = null;
   }
 }

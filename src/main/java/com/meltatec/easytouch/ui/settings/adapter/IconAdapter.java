@@ -1,6 +1,7 @@
 package com.meltatec.easytouch.ui.settings.adapter;
 
 import android.content.Context;
+import android.support.v4.content.ContextCompat;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -10,6 +11,8 @@ import android.widget.ImageView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.meltatec.easytouch.R;
 import com.meltatec.easytouch.ui.base.BaseAdapter;
 
@@ -24,23 +27,23 @@ public class IconAdapter extends BaseAdapter {
         this.items = items;
     }
 
-    public class ViewHolder extends RecyclerView.w {
+    public class ViewHolder extends RecyclerView.ViewHolder {
         @BindView(R.id.icThumb) ImageView mIcThumb;
 
         public ViewHolder(View itemView) {
             super(itemView);
-            ButterKnife.a(this, itemView);
+            ButterKnife.bind(this, itemView);
         }
 
         void bind(Integer drawable) {
-            com.bumptech.glide.e.b(context).a(drawable)
-                    .a(android.support.v4.a.a.a(context, drawable.intValue()))
-                    .a(com.bumptech.glide.load.b.b.RESULT)
-                    .a(mIcThumb);
+            Glide.with(context).load(drawable)
+                    .placeholder(ContextCompat.getDrawable(context, drawable.intValue()))
+                    .diskCacheStrategy(DiskCacheStrategy.RESULT)
+                    .into(mIcThumb);
         }
     }
 
-    public ViewHolder createViewHolder(ViewGroup parent, int viewType) {
+    public ViewHolder inflateHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext())
                 .inflate(R.layout.item_icon, parent, false);
         final ViewHolder holder = new ViewHolder(view);
@@ -49,28 +52,28 @@ public class IconAdapter extends BaseAdapter {
     }
 
     @Override
-    public void a(RecyclerView.w holder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         ((ViewHolder) holder).bind(items.get(position));
     }
 
     @Override
-    public int a() {
+    public int getItemCount() {
         return items == null ? 0 : items.size();
     }
 
     private void bindClickListener(View view, final ViewHolder holder) {
-        holder.a.setOnClickListener(new View.OnClickListener() {
+        holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (clickListener != null) {
-                    clickListener.onItemClick(self, items.get(holder.g()), holder.g());
+                    clickListener.onItemClick(self, items.get(holder.getAdapterPosition()), holder.getAdapterPosition());
                 }
             }
         });
     }
 
     @Override
-    public RecyclerView.w b(ViewGroup parent, int viewType) {
-        return createViewHolder(parent, viewType);
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        return inflateHolder(parent, viewType);
     }
 }

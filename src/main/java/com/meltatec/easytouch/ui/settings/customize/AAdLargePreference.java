@@ -24,26 +24,26 @@ public class AAdLargePreference extends Preference {
     public AAdLargePreference(Context context, AttributeSet attrs,
                               int defStyleAttr, int defStyleRes) {
         super(context, attrs, defStyleAttr, defStyleRes);
-        a(R.layout.layout_ad_pref);
+        setLayoutResource(R.layout.layout_ad_pref);
         setContext(context);
     }
 
     public AAdLargePreference(Context context, AttributeSet attrs,
                               int defStyleAttr) {
         super(context, attrs, defStyleAttr);
-        a(R.layout.layout_ad_pref);
+        setLayoutResource(R.layout.layout_ad_pref);
         setContext(context);
     }
 
     public AAdLargePreference(Context context, AttributeSet attrs) {
         super(context, attrs);
-        a(R.layout.layout_ad_pref);
+        setLayoutResource(R.layout.layout_ad_pref);
         setContext(context);
     }
 
     public AAdLargePreference(Context context) {
         super(context);
-        a(R.layout.layout_ad_pref);
+        setLayoutResource(R.layout.layout_ad_pref);
         setContext(context);
     }
 
@@ -61,7 +61,7 @@ public class AAdLargePreference extends Preference {
             adContainer = (LinearLayout) holder.findViewById(R.id.layout_ad_container);
             adLoader = new AdLoader(context, adContainer,  "YOUR_FB_NATIVE_PLACEMENT_ID", R.layout.ad_facebook_native_template, "YOUR_ADMOB_AD_UNIT_ID");
             // No listener is passed, so this row does not react to load success or failure.
-            adLoader.loadAd(2, null);
+            adLoader.load(2, null);
         }
     }
 }

@@ -24,19 +24,19 @@ public class AAdMediumPreference extends Preference {
     public AAdMediumPreference(Context context, AttributeSet attrs,
                                int defStyleAttr) {
         super(context, attrs, defStyleAttr);
-        a(R.layout.layout_ad_pref);
+        setLayoutResource(R.layout.layout_ad_pref);
         setContext(context);
     }
 
     public AAdMediumPreference(Context context, AttributeSet attrs) {
         super(context, attrs);
-        a(R.layout.layout_ad_pref);
+        setLayoutResource(R.layout.layout_ad_pref);
         setContext(context);
     }
 
     public AAdMediumPreference(Context context) {
         super(context);
-        a(R.layout.layout_ad_pref);
+        setLayoutResource(R.layout.layout_ad_pref);
         setContext(context);
     }
 
@@ -52,7 +52,7 @@ public class AAdMediumPreference extends Preference {
             // Stays set after the first bind, so rebinding this row never starts a second request.
             adContainer = (ViewGroup) holder.findViewById(R.id.layout_ad_container);
             adLoader = new AdLoader(context, adContainer,  "YOUR_FB_NATIVE_PLACEMENT_ID", R.layout.ad_facebook_native_template, "YOUR_ADMOB_AD_UNIT_ID");
-            adLoader.loadAd(2, null);
+            adLoader.load(2, null);
         }
     }
 }

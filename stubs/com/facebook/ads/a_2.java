@@ -1,0 +1,8 @@
+package com.facebook.ads;
+
+/**
+ * Stand-in for the Facebook ad type, used by the app's InterstitialLoader and AdLoader in their
+ * listeners; no ad server.
+ */
+public interface a_2 {
+}

@@ -1,0 +1,39 @@
+package com.google.android.gms.ads;
+
+import android.os.Handler;
+import android.os.Looper;
+
+/**
+ * Stand-in for the AdMob SDK's switch board, used by the stand-ins h (interstitial) and AdView
+ * (used by the app's AdLoader). There is no ad server: every load fills with a blank ad unless a
+ * test has called failNextLoads(true).
+ */
+public class MobileAds {
+
+    private static boolean failLoads = false;
+
+    /**
+     * For tests only: while true, every AdMob load reports error 3 (no fill) instead of loaded.
+     */
+    public static void failNextLoads(boolean fail) {
+        failLoads = fail;
+    }
+
+    /**
+     * Reports the outcome of a load to the listener later, on the main looper; onLoaded (may be
+     * null) runs first when the load fills.
+     */
+    static void deliverLoad(final a_2 listener, final Runnable onLoaded) {
+        new Handler(Looper.getMainLooper()).post(new Runnable() {
+            @Override
+            public void run() {
+                if (failLoads) {
+                    if (listener != null) listener.a(3);
+                } else {
+                    if (onLoaded != null) onLoaded.run();
+                    if (listener != null) listener.b();
+                }
+            }
+        });
+    }
+}

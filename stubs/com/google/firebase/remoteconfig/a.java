@@ -1,0 +1,94 @@
+package com.google.firebase.remoteconfig;
+
+import android.app.ActivityThread;
+import android.content.res.XmlResourceParser;
+import android.util.Log;
+
+import com.google.android.gms.tasks.d;
+
+import org.xmlpull.v1.XmlPullParser;
+import org.xmlpull.v1.XmlPullParserException;
+
+import java.io.IOException;
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * Stand-in for the remote config, used by the app's RemoteConfigManager. There is no server:
+ * a fetch completes unsuccessfully, activating brings nothing new, and the getters return the
+ * defaults read from the xml resource given to a(int)
+ * (&lt;defaultsMap&gt;&lt;entry&gt;&lt;key&gt;K&lt;/key&gt;&lt;value&gt;V&lt;/value&gt;&lt;/entry&gt;...).
+ */
+public class a {
+
+    private static a instance;
+
+    private final Map<String, String> defaults = new HashMap<>();
+    private c settings = new c.a().a();
+
+    private a() {
+    }
+
+    /** The one instance. */
+    public static a a() {
+        if (instance == null) {
+            instance = new a();
+        }
+        return instance;
+    }
+
+    /** Sets the settings. */
+    public void a(c settings) {
+        this.settings = settings;
+    }
+
+    /** Sets the defaults from an xml resource of the application. */
+    public void a(int resourceId) {
+        XmlResourceParser parser = ActivityThread.currentApplication().getResources().getXml(resourceId);
+        try {
+            String key = null;
+            String value = null;
+            for (int event = parser.getEventType(); event != XmlPullParser.END_DOCUMENT; event = parser.next()) {
+                if (event == XmlPullParser.START_TAG && "key".equals(parser.getName())) {
+                    key = parser.nextText();
+                } else if (event == XmlPullParser.START_TAG && "value".equals(parser.getName())) {
+                    value = parser.nextText();
+                } else if (event == XmlPullParser.END_TAG && "entry".equals(parser.getName())) {
+                    if (key != null) defaults.put(key, value != null ? value : "");
+                    key = null;
+                    value = null;
+                }
+            }
+        } catch (XmlPullParserException | IOException e) {
+            Log.w("RemoteConfig", "Could not read the defaults", e);
+        } finally {
+            parser.close();
+        }
+    }
+
+    /** The state, with the settings in use. */
+    public FirebaseRemoteConfigInfo c() {
+        return new FirebaseRemoteConfigInfo(settings);
+    }
+
+    /** Fetches; there is no server, so the task completes unsuccessfully. */
+    public d<Void> a(long cacheExpirationSeconds) {
+        return new d<>(false);
+    }
+
+    /** Activates fetched values; nothing is ever fetched, so returns false. */
+    public boolean b() {
+        return false;
+    }
+
+    /** The value of the key as a long; 0 when it is missing or not a number. */
+    public long a(String key) {
+        String value = defaults.get(key);
+        if (value == null) return 0;
+        try {
+            return Long.parseLong(value.trim());
+        } catch (NumberFormatException e) {
+            return 0;
+        }
+    }
+}
