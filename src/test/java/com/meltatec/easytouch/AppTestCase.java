@@ -1,0 +1,62 @@
+package com.meltatec.easytouch;
+
+import android.os.Looper;
+
+import com.facebook.ads.AudienceNetworkAds;
+import com.google.android.gms.ads.MobileAds;
+
+import org.junit.After;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
+
+import java.lang.reflect.Field;
+import java.time.Duration;
+import java.util.List;
+
+/**
+ * Base of the Robolectric tests. Robolectric makes a new MvpApp for every test, but the app's
+ * static singletons would keep the previous test's app and preferences: they are cleared after
+ * each test, and so are the stand-ins' test switches.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTestCase {
+
+    private static final String[][] STATICS = {
+            {"com.meltatec.easytouch.panel.PanelManager", "instance"},
+            {"com.meltatec.easytouch.panel.TouchIconRegistry", "instance"},
+            {"com.meltatec.easytouch.widget.OverlayController", "instance"},
+            {"com.meltatec.easytouch.external.firebase.remoteconfig.RemoteConfigManager", "instance"},
+            {"com.meltatec.easytouch.util.LauncherActivities", "launcherActivities"},
+            {"com.google.firebase.remoteconfig.a", "instance"},
+    };
+
+    @After
+    public void clearStatics() throws Exception {
+        for (String[] s : STATICS) {
+            Field field = Class.forName(s[0]).getDeclaredField(s[1]);
+            field.setAccessible(true);
+            field.set(null, null);
+        }
+        Field clients = Class.forName("com.android.billingclient.api.BillingClient")
+                .getDeclaredField("connectedClients");
+        clients.setAccessible(true);
+        ((List<?>) clients.get(null)).clear();
+        MobileAds.failNextLoads(false);
+        AudienceNetworkAds.failNextLoads(false);
+    }
+
+    /** Runs what is due on the main looper now. */
+    protected static void idle() {
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Lets the given time pass on the main looper, running what falls due. */
+    protected static void idleFor(long millis) {
+        Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
+    }
+
+    protected static MvpApp app() {
+        return MvpApp.getInstance();
+    }
+}
