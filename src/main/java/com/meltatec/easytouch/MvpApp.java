@@ -8,6 +8,8 @@ import com.meltatec.easytouch.prefs.PrefStore;
 import com.meltatec.easytouch.ui.settings.SettingChangeDispatcher;
 import com.meltatec.easytouch.ui.settings.SettingChangeListener;
 
+import uk.co.chrisjenx.calligraphy.CalligraphyConfig;
+
 /**
  * Application singleton holding the one PrefStore and the one setting dispatcher. The instance is
  * set in onCreate, so getInstance is valid once the application has been created.
@@ -31,6 +33,7 @@ public class MvpApp extends Application {
         // Both must exist before the remote config manager, which reads the PrefStore.
         prefStore = new PrefStore(PreferenceManager.getDefaultSharedPreferences(this));
         settingChangeListener = new SettingChangeDispatcher(this);
+        CalligraphyConfig.initDefault(new CalligraphyConfig.Builder().setDefaultFontPath("fonts/Quicksand-Regular.ttf").setFontAttrId(R.attr.fontPath).build());
         RemoteConfigManager.getInstance().fetchConfig();
     }
 

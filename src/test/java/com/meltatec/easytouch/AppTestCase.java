@@ -42,6 +42,12 @@ public abstract class AppTestCase {
                 .getDeclaredField("connectedClients");
         clients.setAccessible(true);
         ((List<?>) clients.get(null)).clear();
+        // ButterKnife blocks clicks until a task it posts runs: a test that ends before it would
+        // leave bound clicks off for the next one
+        Field clicks = Class.forName("butterknife.internal.DebouncingOnClickListener")
+                .getDeclaredField("enabled");
+        clicks.setAccessible(true);
+        clicks.setBoolean(null, true);
         MobileAds.failNextLoads(false);
         AudienceNetworkAds.failNextLoads(false);
     }

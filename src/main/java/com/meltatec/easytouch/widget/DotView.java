@@ -266,7 +266,7 @@ public class DotView extends AppCompatImageView implements View.OnTouchListener,
         }
 
         @Override
-        public boolean onDoubleTapEvent(MotionEvent e) {
+        public boolean onDoubleTap(MotionEvent e) {
             PanelItem.create(settings.getInt("touch_gesture_action2", 21)).performClick();
 
             return true;
