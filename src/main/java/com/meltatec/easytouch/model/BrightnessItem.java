@@ -117,7 +117,7 @@ public class BrightnessItem extends PanelItem {
         Settings.System.putInt(context.getContentResolver(), Settings.System.SCREEN_BRIGHTNESS, (int) value);
         // Every manual step also opens BrightnessControlActivity.
         Intent intent = new Intent(context, BrightnessControlActivity.class);
-        intent.putExtra("brightness value", 255f);
+        intent.putExtra("brightness value", value);
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         context.startActivity(intent);
     }

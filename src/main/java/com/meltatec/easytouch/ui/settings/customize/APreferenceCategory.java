@@ -69,6 +69,7 @@ public class APreferenceCategory extends PreferenceCategory {
 
     private void applyStyleZero(View view) {
         TextView tvTitle = (TextView) view.findViewById(android.R.id.title);
+        tvTitle.setTypeface(typeface);
     }
 
 }
