@@ -57,25 +57,25 @@ public class HoloCircularProgressBar extends View {
   public HoloCircularProgressBar(Context context, AttributeSet attrs, int defStyle) {
     super(context, attrs, defStyle);
 
-    // The get calls below read each attribute through its index in the HoloCircularProgressBar
-    // styleable array.
+    // The get calls below read by position in the styleable array, so reordering that array
+    // changes what each call reads.
     TypedArray attributes = context.obtainStyledAttributes(attrs, R.styleable.HoloCircularProgressBar, defStyle, 0);
     if (attributes != null) {
       try {
-        setProgressColor(attributes.getColor(R.styleable.HoloCircularProgressBar_hcp_progress_color, 0xff00ffff));
-        setProgressBackgroundColor(attributes.getColor(R.styleable.HoloCircularProgressBar_hcp_progress_background_color, 0xff00ff00));
+        setProgressColor(attributes.getColor(5, 0xff00ffff));
+        setProgressBackgroundColor(attributes.getColor(4, 0xff00ff00));
 
-        setProgress(attributes.getFloat(R.styleable.HoloCircularProgressBar_hcp_progress, 0));
+        setProgress(attributes.getFloat(3, 0));
         // setMarkerProgress turns the marker on. The attribute read after it has to come later so
         // it can turn the marker back off.
-        setMarkerProgress(attributes.getFloat(R.styleable.HoloCircularProgressBar_hcp_marker_progress, 0));
+        setMarkerProgress(attributes.getFloat(1, 0));
 
-        setWheelSize((int) attributes.getDimension(R.styleable.HoloCircularProgressBar_hcp_stroke_width, 10));
+        setWheelSize((int) attributes.getDimension(6, 10));
 
-        setThumbEnabled(attributes.getBoolean(R.styleable.HoloCircularProgressBar_hcp_thumb_visible, false));
-        setMarkerEnabled(attributes.getBoolean(R.styleable.HoloCircularProgressBar_hcp_marker_visible, true));
+        setThumbEnabled(attributes.getBoolean(7, false));
+        setMarkerEnabled(attributes.getBoolean(2, true));
 
-        gravity = attributes.getInt(R.styleable.HoloCircularProgressBar_hcp_gravity, Gravity.CENTER);
+        gravity = attributes.getInt(0, Gravity.CENTER);
       } finally {
         attributes.recycle();
       }

@@ -30,8 +30,7 @@ public class OverlayController implements DialogInterface.OnCancelListener, Mode
     }
 
     /**
-     * Must run before setMode or the show methods, which all use the views created here; destroy
-     * before it does nothing.
+     * Must run before setMode, destroy or the show methods, which all use the views created here.
      */
     public void start() {
         createViews();
@@ -95,7 +94,7 @@ public class OverlayController implements DialogInterface.OnCancelListener, Mode
 
 
     public void destroy() {
-        if (dotView != null) dotView.detach();
+        dotView.detach();
 
         if (panelDialog != null && panelDialog.isShowing()) {
             panelDialog.dismiss();
