@@ -19,6 +19,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
 import android.hardware.display.DisplayManager;
+import android.media.ImageReader;
 import android.media.projection.IMediaProjection;
 import android.net.Uri;
 import android.os.Binder;
@@ -28,6 +29,7 @@ import android.os.Process;
 import android.provider.Settings;
 import android.support.v7.widget.RecyclerView;
 import android.view.Display;
+import android.view.Surface;
 import android.view.View;
 import android.widget.ImageView;
 
@@ -47,7 +49,12 @@ import com.meltatec.easytouch.widget.OverlayController;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.annotation.RealObject;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowImageReader;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
 import org.robolectric.shadow.api.Shadow;
@@ -55,7 +62,10 @@ import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.lang.reflect.Array;
 import java.lang.reflect.Proxy;
+import java.nio.ByteBuffer;
+import java.util.Arrays;
 
 /** Jobs 8, 9, 25 and 28: the screens the panel actions open, and the test screen. */
 public class ActionScreensTest extends AppTestCase {
@@ -110,12 +120,35 @@ public class ActionScreensTest extends AppTestCase {
         assertTrue(activity.isFinishing());
     }
 
+    /** Stands in for the display compositor: the reader's frame is one gray plane with padded rows. */
+    @Implements(className = "android.media.ImageReader$SurfaceImage")
+    public static class DisplayFrame extends ShadowImageReader.ShadowSurfaceImage {
+        @RealObject private Object image;
+
+        @Implementation
+        protected Object nativeCreatePlanes(int numPlanes, int readerFormat, long readerUsage) throws Exception {
+            Class<?> planeClass = Class.forName("android.media.ImageReader$SurfaceImage$SurfacePlane");
+            int rowStride = (getWidth() + 8) * 4;
+            byte[] pixels = new byte[rowStride * getHeight()];
+            Arrays.fill(pixels, (byte) 0x80);
+            Object planes = Array.newInstance(planeClass, 1);
+            Array.set(planes, 0, ReflectionHelpers.callConstructor(planeClass,
+                    ReflectionHelpers.ClassParameter.from(image.getClass(), image),
+                    ReflectionHelpers.ClassParameter.from(int.class, rowStride),
+                    ReflectionHelpers.ClassParameter.from(int.class, 4),
+                    ReflectionHelpers.ClassParameter.from(ByteBuffer.class, ByteBuffer.wrap(pixels))));
+            return planes;
+        }
+    }
+
     @Test
-    public void screenCaptureHidesTheDotAsksProjectionAndMirrorsTheScreen() {
+    @Config(shadows = DisplayFrame.class)
+    public void screenCaptureHidesTheDotSavesAFrameAndOpensThePreview() {
         Compatibility.setOverrides(new Compatibility.ChangeConfig(emptySet(), singleton(269849258L)));
         OverlayController.getInstance().start();
         Activity activity = Robolectric.buildActivity(ScreenCapture.class).setup().get();
-        assertEquals(View.INVISIBLE, ((ShadowWindowManagerImpl) Shadow.extract(app().getSystemService(Context.WINDOW_SERVICE))).getViews().get(0).getVisibility());
+        View dot = ((ShadowWindowManagerImpl) Shadow.extract(app().getSystemService(Context.WINDOW_SERVICE))).getViews().get(0);
+        assertEquals(View.INVISIBLE, dot.getVisibility());
         idleFor(1000);
         ShadowActivity.IntentForResult asked = shadowOf(activity).getNextStartedActivityForResult();
         assertEquals(100, asked.requestCode);
@@ -127,9 +160,19 @@ public class ActionScreensTest extends AppTestCase {
         extras.putBinder("android.media.projection.extra.EXTRA_MEDIA_PROJECTION", projection);
         shadowOf(activity).receiveResult(asked.intent, Activity.RESULT_OK, new Intent().putExtras(extras));
         Compatibility.clearOverrides();
-        assertTrue(new File(Environment.getExternalStorageDirectory(), "Pictures/Screenshots").isDirectory());
         Display[] displays = ((DisplayManager) app().getSystemService(Context.DISPLAY_SERVICE)).getDisplays();
         assertEquals("screencap", displays[displays.length - 1].getName());
+
+        Surface mirror = ((ImageReader) ReflectionHelpers.getField(activity, "imageReader")).getSurface();
+        mirror.unlockCanvasAndPost(mirror.lockCanvas(null));
+        idle();
+        Intent preview = shadowOf(activity).getNextStartedActivity();
+        assertEquals(ScreenCapturePreview.class.getName(), preview.getComponent().getClassName());
+        File saved = new File(preview.getStringExtra("image_path"));
+        assertEquals(new File(Environment.getExternalStorageDirectory(), "Pictures/Screenshots"), saved.getParentFile());
+        assertTrue(saved.getName().endsWith(".jpeg") && saved.length() > 0);
+        assertEquals(View.VISIBLE, dot.getVisibility());
+        assertTrue(activity.isFinishing());
     }
 
     @Test
