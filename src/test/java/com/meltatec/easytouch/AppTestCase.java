@@ -1,6 +1,10 @@
 package com.meltatec.easytouch;
 
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.TextView;
 
 import com.facebook.ads.AudienceNetworkAds;
 import com.google.android.gms.ads.MobileAds;
@@ -64,5 +68,17 @@ public abstract class AppTestCase {
 
     protected static MvpApp app() {
         return MvpApp.getInstance();
+    }
+
+    /** Sends the view one touch event at (x, y). */
+    protected static void touch(View view, int action, float x, float y) {
+        long now = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now, action, x, y, 0));
+    }
+
+    /** The title a panel tile shows, or null when its title is hidden. */
+    protected static CharSequence title(View tile) {
+        TextView text = tile.findViewById(R.id.item_title);
+        return text.getVisibility() == View.VISIBLE ? text.getText() : null;
     }
 }

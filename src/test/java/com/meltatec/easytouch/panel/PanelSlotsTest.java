@@ -57,11 +57,6 @@ public class PanelSlotsTest extends AppTestCase {
         return ((RecyclerView) dialog.findViewById(R.id.rvAction)).getChildAt(i);
     }
 
-    private static CharSequence title(View tile) {
-        TextView text = tile.findViewById(R.id.item_title);
-        return text.getVisibility() == View.VISIBLE ? text.getText() : null;
-    }
-
     private static Drawable installNotesApp() {
         ResolveInfo info = new ResolveInfo();
         info.activityInfo = new ActivityInfo();

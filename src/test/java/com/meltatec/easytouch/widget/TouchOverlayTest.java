@@ -11,7 +11,6 @@ import android.app.Notification;
 import android.content.Context;
 import android.content.Intent;
 import android.net.wifi.WifiManager;
-import android.os.SystemClock;
 import android.provider.Settings;
 import android.support.v7.preference.PreferenceFragmentCompat;
 import android.support.v7.preference.SwitchPreferenceCompat;
@@ -55,8 +54,7 @@ public class TouchOverlayTest extends AppTestCase {
     }
 
     private static void touch(int action, float x, float y) {
-        long now = SystemClock.uptimeMillis();
-        dot().dispatchTouchEvent(MotionEvent.obtain(now, now, action, x, y, 0));
+        touch(dot(), action, x, y);
     }
 
     private static void tap() {
@@ -86,8 +84,7 @@ public class TouchOverlayTest extends AppTestCase {
     }
 
     private static CharSequence title(int i) {
-        TextView text = tile(i).findViewById(R.id.item_title);
-        return text.getVisibility() == View.VISIBLE ? text.getText() : null;
+        return title(tile(i));
     }
 
     @Test
