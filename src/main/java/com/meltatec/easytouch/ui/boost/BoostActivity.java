@@ -141,6 +141,7 @@ public class BoostActivity extends BaseActivity implements BoostCallback, AppInf
         appInfos.addAll(result);
         adapter.notifyDataSetChanged();
         // The initial selectable total is the sum of every freed count reported during the scan.
+        memorySize = SizeFormatter.formatSize(freedBytes);
         mTvSelect.setText(getString(R.string.boost_select, (int) memorySize.value + " " + memorySize.unit));
 
 

@@ -356,8 +356,6 @@ public class SettingsFragment extends PreferenceFragmentCompat implements Prefer
 
     @Override
     public void onAdDisplayed(int adId) {
-        startIntentSafely(pendingIntent);
-        InterstitialLoader.load(getActivity(), "YOUR_PLACEMENT_ID", "YOUR_AD_UNIT_ID", 2, this);
     }
 
     @Override

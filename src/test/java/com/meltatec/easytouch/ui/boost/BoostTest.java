@@ -92,6 +92,17 @@ public class BoostTest extends AppTestCase {
     }
 
     @Test
+    public void theRealScanFindingNothingShowsAnEmptyListAndNothingSelected() {
+        ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
+        BoostActivity boost = Robolectric.buildActivity(BoostActivity.class,
+                new Intent(app(), BoostActivity.class)).setup().get();
+        idle();
+        assertEquals(View.GONE, boost.mLoadingView.getVisibility());
+        assertEquals(0, boost.mRvAppInfo.getAdapter().getItemCount());
+        assertEquals("Selected: 0 B", boost.mTvSelect.getText().toString());
+    }
+
+    @Test
     public void aCleanJustUnderFiveMinutesAgoSkipsTheScanJustOverDoesNot() {
         ShadowPausedAsyncTask.overrideExecutor(task -> { });
         app().getPrefStore().putLong("PREF_CLEAN_TIME", System.currentTimeMillis() - 299000L);

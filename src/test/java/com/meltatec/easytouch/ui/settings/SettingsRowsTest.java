@@ -223,7 +223,7 @@ public class SettingsRowsTest extends AppTestCase {
         assertNull(next());
         idle();
         assertEquals(DisplaySettingActivity.class.getName(), target(next()));
-        shadowOf(activity).clearNextStartedActivities();
+        assertNull(next());
 
         row(R.string.pref_key_gesture).performClick();
         assertEquals(GestureSettingActivity.class.getName(), target(next()));
@@ -232,6 +232,15 @@ public class SettingsRowsTest extends AppTestCase {
         assertNull(next());
         idle();
         assertEquals(IconSettingActivity.class.getName(), target(next()));
+        assertNull(next());
+
+        AudienceNetworkAds.failNextLoads(true);
+        settings();
+        row(R.string.pref_key_display).performClick();
+        assertNull(next());
+        idle();
+        assertEquals(DisplaySettingActivity.class.getName(), target(next()));
+        assertNull(next());
     }
 
     @Test
