@@ -41,10 +41,6 @@ public class ColorSeekBar extends View {
     private final float thumbRadius;
     private final float barHeight;
 
-    public ColorSeekBar(Context context) {
-        this(context, null);
-    }
-
     public ColorSeekBar(Context context, AttributeSet attrs) {
         super(context, attrs);
         float density = getResources().getDisplayMetrics().density;

@@ -185,7 +185,13 @@ public class TouchOverlayTest extends AppTestCase {
         tap();
         assertTrue(panel().isShowing());
         panel().cancel();
-        idle();
+        idleFor(400);
+        prefs.putInt("touch_gesture_action2", 1);
+        tap();
+        idleFor(100);
+        tap();
+        assertTrue(shadowOf(app()).getNextStartedActivity().hasCategory(Intent.CATEGORY_HOME));
+        assertNull(shadowOf(app()).getNextStartedActivity());
         touch(MotionEvent.ACTION_DOWN, 25, 25);
         idleFor(1000);
         assertEquals(View.INVISIBLE, dot().getVisibility());

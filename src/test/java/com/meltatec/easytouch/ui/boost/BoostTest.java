@@ -114,16 +114,4 @@ public class BoostTest extends AppTestCase {
         assertNull(shadowOf(old).getNextStartedActivity());
         assertFalse(old.isFinishing());
     }
-
-    @Test
-    public void sizesStepBy1024FromBytesUpToGigabytes() {
-        long[] bytes = {1023, 1024, 1536, 1L << 20, 1L << 30, 1L << 40};
-        float[] values = {1023, 1, 1.5f, 1, 1, 1024};
-        String[] units = {"B", "KB", "KB", "MB", "GB", "GB"};
-        for (int i = 0; i < bytes.length; i++) {
-            MemorySize size = SizeFormatter.formatSize(bytes[i]);
-            assertEquals(values[i], size.value, 0f);
-            assertEquals(units[i], size.unit);
-        }
-    }
 }

@@ -2,7 +2,6 @@ package com.meltatec.easytouch.ui.settings;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -24,7 +23,6 @@ import android.widget.TextView;
 
 import com.meltatec.easytouch.AppTestCase;
 import com.meltatec.easytouch.R;
-import com.meltatec.easytouch.model.PanelItem;
 import com.meltatec.easytouch.prefs.PrefStore;
 import com.meltatec.easytouch.service.AssistiveTouchService;
 import com.meltatec.easytouch.widget.DotView;
@@ -198,24 +196,5 @@ public class SettingScreensTest extends AppTestCase {
         assertEquals("fr", screen.getResources().getConfiguration().getLocales().get(0).getLanguage());
         TextView title = screen.findViewById(R.id.gestureOneClick).findViewById(R.id.tvGestureTitle);
         assertEquals(TypefaceUtils.load(screen.getAssets(), "fonts/Quicksand-Regular.ttf"), title.getTypeface());
-    }
-
-    @Test
-    public void doubleTapRunsItsActionOnceAndLongPressItsOwn() throws Exception {
-        app().getSettingChangeListener().onDoubleClickActionChanged(PanelItem.create(1));
-        app().getSettingChangeListener().onLongClickActionChanged(PanelItem.create(21));
-        assertEquals(21, app().getPrefStore().getInt("touch_gesture_action3", 0));
-        DotView dot = dot();
-        for (int action : new int[]{0, 1, 0, 1}) {
-            touch(dot, action, 10);
-            idleFor(100);
-        }
-        assertTrue(shadowOf(app()).getNextStartedActivity().hasCategory(Intent.CATEGORY_HOME));
-        assertNull(shadowOf(app()).getNextStartedActivity());
-
-        touch(dot, MotionEvent.ACTION_DOWN, 10);
-        idleFor(600);
-        assertTrue(((Dialog) field(OverlayController.getInstance(), "panelDialog")).isShowing());
-        assertEquals(View.INVISIBLE, dot.getVisibility());
     }
 }

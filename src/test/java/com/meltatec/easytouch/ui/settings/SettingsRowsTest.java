@@ -37,6 +37,7 @@ import com.meltatec.easytouch.ui.screencapture.ScreenCapturePreview;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowSettings;
 import org.robolectric.shadows.ShadowToast;
@@ -217,56 +218,38 @@ public class SettingsRowsTest extends AppTestCase {
     }
 
     @Test
-    public void everySecondOpeningShowsTheInterstitialThenOpensAndReloads() {
+    public void everySecondOpeningShowsALoadedInterstitialThenOpensTheScreenOnceAndReloads() {
         settings();
-        row(R.string.pref_key_display).performClick();
-        assertNull(next());
-        idle();
-        assertEquals(DisplaySettingActivity.class.getName(), target(next()));
-        assertNull(next());
-
-        row(R.string.pref_key_gesture).performClick();
-        assertEquals(GestureSettingActivity.class.getName(), target(next()));
-
-        row(R.string.pref_key_icon).performClick();
-        assertNull(next());
-        idle();
-        assertEquals(IconSettingActivity.class.getName(), target(next()));
-        assertNull(next());
-
+        assertEquals("1 3 5 7 9 11 ", openingsShowingAnAd(12));
         AudienceNetworkAds.failNextLoads(true);
         settings();
-        row(R.string.pref_key_display).performClick();
-        assertNull(next());
-        idle();
-        assertEquals(DisplaySettingActivity.class.getName(), target(next()));
-        assertNull(next());
-    }
-
-    @Test
-    public void interstitialShowsOnOddOpeningsOnlyAndNeverWithoutALoadedAd() {
-        settings();
-        StringBuilder shown = new StringBuilder();
-        for (int opening = 1; opening <= 12; opening++) {
-            row(R.string.pref_key_display).performClick();
-            if (next() == null) shown.append(opening).append(' ');
-            idle();
-            shadowOf(activity).clearNextStartedActivities();
-        }
-        assertEquals("1 3 5 7 9 11 ", shown.toString());
-
+        assertEquals("1 3 ", openingsShowingAnAd(4));
         MobileAds.failNextLoads(true);
-        AudienceNetworkAds.failNextLoads(true);
         settings();
-        row(R.string.pref_key_display).performClick();
-        assertEquals(DisplaySettingActivity.class.getName(), target(next()));
+        assertEquals("", openingsShowingAnAd(2));
+    }
+
+    /** Opens the display screen that many times; each opening must start it exactly once. */
+    private String openingsShowingAnAd(int openings) {
+        StringBuilder shown = new StringBuilder();
+        for (int opening = 1; opening <= openings; opening++) {
+            row(R.string.pref_key_display).performClick();
+            Intent direct = next();
+            if (direct == null) shown.append(opening).append(' ');
+            idle();
+            assertEquals(DisplaySettingActivity.class.getName(), target(direct != null ? direct : next()));
+            assertNull(next());
+        }
+        return shown.toString();
     }
 
     @Test
+    @Config(qualifiers = "h1200dp")
     public void nativeAdsFillTheRowsAndScreensAndStayEmptyWithoutFill() {
         settings();
-        assertEquals(1, ((ViewGroup) row(R.string.pref_key_ad_medium)
-                .findViewById(R.id.layout_ad_container)).getChildCount());
+        for (int key : new int[]{R.string.pref_key_ad_medium, R.string.pref_key_ad_large}) {
+            assertEquals(1, ((ViewGroup) row(key).findViewById(R.id.layout_ad_container)).getChildCount());
+        }
         assertAdScreens(1);
         MobileAds.failNextLoads(true);
         AudienceNetworkAds.failNextLoads(true);

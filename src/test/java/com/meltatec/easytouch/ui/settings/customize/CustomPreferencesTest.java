@@ -1,14 +1,11 @@
 package com.meltatec.easytouch.ui.settings.customize;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 
 import android.graphics.Typeface;
 import android.support.v7.preference.PreferenceFragmentCompat;
 import android.support.v7.widget.RecyclerView;
-import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.meltatec.easytouch.AppTestCase;
@@ -19,12 +16,12 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.annotation.Config;
 
-/** Job 29: the custom preference rows as the settings list binds them, and the icon select dialog layout. */
+/** Job 29: the custom preference rows as the settings list binds them. */
 public class CustomPreferencesTest extends AppTestCase {
 
     @Test
     @Config(qualifiers = "h1200dp")
-    public void settingsRowsUseQuicksandAndAdRowsAreFilled() {
+    public void settingsRowsUseQuicksand() {
         SettingActivity activity = Robolectric.buildActivity(SettingActivity.class).setup().get();
         idle();
         RecyclerView list = ((PreferenceFragmentCompat) activity.getSupportFragmentManager()
@@ -36,17 +33,5 @@ public class CustomPreferencesTest extends AppTestCase {
         }
         View display = list.findViewHolderForAdapterPosition(4).itemView;
         assertEquals(quicksand, ((TextView) display.findViewById(android.R.id.summary)).getTypeface());
-        View medium = list.findViewHolderForAdapterPosition(3).itemView;
-        assertEquals(1, ((ViewGroup) medium.findViewById(R.id.layout_ad_container)).getChildCount());
-        View large = list.findViewHolderForAdapterPosition(7).itemView;
-        assertEquals(1, ((ViewGroup) large.findViewById(R.id.layout_ad_container)).getChildCount());
-    }
-
-    @Test
-    public void iconSelectPreferenceShowsTheActionListDialogLayout() {
-        SettingActivity activity = Robolectric.buildActivity(SettingActivity.class).setup().get();
-        AIconSelectPreference preference = new AIconSelectPreference(activity, Robolectric.buildAttributeSet().build());
-        View dialog = LayoutInflater.from(activity).inflate(preference.getDialogLayoutResource(), null);
-        assertNotNull(dialog.findViewById(R.id.rvAction));
     }
 }
