@@ -4,7 +4,8 @@ import android.app.ActivityThread;
 import android.content.res.XmlResourceParser;
 import android.util.Log;
 
-import com.google.android.gms.tasks.d;
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.Tasks;
 
 import org.xmlpull.v1.XmlPullParser;
 import org.xmlpull.v1.XmlPullParserException;
@@ -71,9 +72,9 @@ public class a {
         return new FirebaseRemoteConfigInfo(settings);
     }
 
-    /** Fetches; there is no server, so the task completes unsuccessfully. */
-    public d<Void> a(long cacheExpirationSeconds) {
-        return new d<>(false);
+    /** Fetches; there is no server, so the task has already failed. */
+    public Task<Void> a(long cacheExpirationSeconds) {
+        return Tasks.forException(new IllegalStateException("No remote config server"));
     }
 
     /** Activates fetched values; nothing is ever fetched, so returns false. */

@@ -1,6 +1,7 @@
 package com.meltatec.easytouch.external.firebase.remoteconfig;
 
-import com.google.android.gms.tasks.d;
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
 import com.google.firebase.remoteconfig.c;
 import com.meltatec.easytouch.MvpApp;
 import com.meltatec.easytouch.R;
@@ -39,10 +40,10 @@ public class RemoteConfigManager {
         if (remoteConfig.c().a().a()) {
             cacheExpiration = 0;
         }
-        remoteConfig.a(cacheExpiration).a(new com.google.android.gms.tasks.a<Void>() {
+        remoteConfig.a(cacheExpiration).addOnCompleteListener(new OnCompleteListener<Void>() {
             @Override
-            public void a(d<Void> task) {
-                if (task.b()) {
+            public void onComplete(Task<Void> task) {
+                if (task.isSuccessful()) {
                     Logger.logInfo("Fetch remote config success");
                     remoteConfig.b();
                 } else {
