@@ -4,6 +4,7 @@ import static java.util.Collections.singletonList;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -19,6 +20,7 @@ import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.graphics.Color;
 import android.hardware.Camera;
 import android.media.AudioManager;
 import android.net.wifi.WifiManager;
@@ -26,6 +28,7 @@ import android.os.Process;
 import android.provider.Settings;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.ImageView;
 
 import com.meltatec.easytouch.AppTestCase;
 import com.meltatec.easytouch.R;
@@ -129,7 +132,9 @@ public class PanelActionsTest extends AppTestCase {
         wifi.setWifiEnabled(true);
         View tile = click(8);
         assertFalse(wifi.isWifiEnabled());
-        assertFalse(tile.findViewById(R.id.item_img).isEnabled());
+        ImageView icon = tile.findViewById(R.id.item_img);
+        assertFalse(icon.isEnabled());
+        assertNotEquals(Color.WHITE, icon.getImageTintList().getColorForState(icon.getDrawableState(), Color.WHITE));
     }
 
     @Test
