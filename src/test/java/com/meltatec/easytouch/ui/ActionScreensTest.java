@@ -141,19 +141,14 @@ public class ActionScreensTest extends AppTestCase {
         }
     }
 
-    @Test
-    @Config(shadows = DisplayFrame.class)
-    public void screenCaptureHidesTheDotSavesAFrameAndOpensThePreview() {
-        Compatibility.setOverrides(new Compatibility.ChangeConfig(emptySet(), singleton(269849258L)));
-        OverlayController.getInstance().start();
-        Activity activity = Robolectric.buildActivity(ScreenCapture.class).setup().get();
-        View dot = ((ShadowWindowManagerImpl) Shadow.extract(app().getSystemService(Context.WINDOW_SERVICE))).getViews().get(0);
-        assertEquals(View.INVISIBLE, dot.getVisibility());
+    /** Lets ScreenCapture ask for the projection, grants it, and posts a frame to its reader. */
+    private static void grantProjectionAndPostAFrame(Activity activity) {
         idleFor(1000);
         ShadowActivity.IntentForResult asked = shadowOf(activity).getNextStartedActivityForResult();
         assertEquals(100, asked.requestCode);
+        Compatibility.setOverrides(new Compatibility.ChangeConfig(emptySet(), singleton(269849258L)));
         Binder projection = new Binder();
-        projection.attachInterface((IMediaProjection) Proxy.newProxyInstance(getClass().getClassLoader(),
+        projection.attachInterface((IMediaProjection) Proxy.newProxyInstance(ActionScreensTest.class.getClassLoader(),
                 new Class<?>[]{IMediaProjection.class}, (p, m, a) -> m.getReturnType() == boolean.class ? true : null),
                 "android.media.projection.IMediaProjection");
         Bundle extras = new Bundle();
@@ -166,13 +161,48 @@ public class ActionScreensTest extends AppTestCase {
         Surface mirror = ((ImageReader) ReflectionHelpers.getField(activity, "imageReader")).getSurface();
         mirror.unlockCanvasAndPost(mirror.lockCanvas(null));
         idle();
+    }
+
+    private static View dot() {
+        return ((ShadowWindowManagerImpl) Shadow.extract(app().getSystemService(Context.WINDOW_SERVICE))).getViews().get(0);
+    }
+
+    @Test
+    @Config(shadows = DisplayFrame.class)
+    public void screenCaptureHidesTheDotSavesAFrameAndOpensThePreview() {
+        OverlayController.getInstance().start();
+        Activity activity = Robolectric.buildActivity(ScreenCapture.class).setup().get();
+        assertEquals(View.INVISIBLE, dot().getVisibility());
+        grantProjectionAndPostAFrame(activity);
         Intent preview = shadowOf(activity).getNextStartedActivity();
         assertEquals(ScreenCapturePreview.class.getName(), preview.getComponent().getClassName());
         File saved = new File(preview.getStringExtra("image_path"));
         assertEquals(new File(Environment.getExternalStorageDirectory(), "Pictures/Screenshots"), saved.getParentFile());
         assertTrue(saved.getName().endsWith(".jpeg") && saved.length() > 0);
-        assertEquals(View.VISIBLE, dot.getVisibility());
+        assertEquals(View.VISIBLE, dot().getVisibility());
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    @Config(shadows = DisplayFrame.class)
+    public void screenCaptureDeclinedOrUnsavedBringsTheDotBackAndFinishes() throws Exception {
+        OverlayController.getInstance().start();
+        Activity declined = Robolectric.buildActivity(ScreenCapture.class).setup().get();
+        idleFor(1000);
+        shadowOf(declined).receiveResult(shadowOf(declined).getNextStartedActivityForResult().intent,
+                Activity.RESULT_CANCELED, null);
+        assertEquals(View.VISIBLE, dot().getVisibility());
+        assertTrue(declined.isFinishing());
+
+        // A file where the folder should be: the JPEG cannot be written
+        File folder = new File(Environment.getExternalStorageDirectory(), "Pictures/Screenshots");
+        folder.getParentFile().mkdirs();
+        assertTrue(folder.createNewFile());
+        Activity unsaved = Robolectric.buildActivity(ScreenCapture.class).setup().get();
+        assertEquals(View.INVISIBLE, dot().getVisibility());
+        grantProjectionAndPostAFrame(unsaved);
+        assertEquals(View.VISIBLE, dot().getVisibility());
+        assertTrue(unsaved.isFinishing());
     }
 
     @Test

@@ -11,6 +11,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.provider.Settings;
+import android.view.ViewGroup;
 import android.support.v7.preference.PreferenceFragmentCompat;
 import android.support.v7.app.AppCompatActivity;
 
@@ -55,10 +56,13 @@ public class AppStartTest extends AppTestCase {
     }
 
     @Test
-    public void laterLaunchLeavesAtOnceWhenTheAdLoads() {
+    public void laterLaunchShowsTheLoadedAdForFourSecondsThenOpensSettings() {
         app().getPrefStore().putBoolean("PREF_FIRST_LAUNCH", false);
         Activity splash = splash();
-        idle();
+        idleFor(3900);
+        assertEquals(1, ((ViewGroup) splash.findViewById(R.id.layout_ad_container)).getChildCount());
+        assertNull(shadowOf(splash).getNextStartedActivity());
+        idleFor(200);
         Intent next = shadowOf(splash).getNextStartedActivity();
         assertEquals(SettingActivity.class.getName(), next.getComponent().getClassName());
     }

@@ -99,6 +99,7 @@ public class TouchOverlayTest extends AppTestCase {
 
         pref.performClick();
         assertTrue(prefs.isAssistiveTouchEnabled());
+        assertTrue(prefs.isPermissionOverlay());
         startService(shadowOf(app()).getNextStartedService());
         assertTrue(dot().isShown());
         PanelItem.create(21).performClick();

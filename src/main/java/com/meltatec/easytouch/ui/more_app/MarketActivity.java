@@ -1,5 +1,6 @@
 package com.meltatec.easytouch.ui.more_app;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
@@ -93,6 +94,10 @@ public class MarketActivity extends BaseActivity implements BaseAdapter.OnItemCl
         Intent intent = new Intent(Intent.ACTION_VIEW);
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         intent.setData(Uri.parse("market://details?id=" + app.getPackageName()));
-        startActivity(intent);
+        try {
+            startActivity(intent);
+        } catch (ActivityNotFoundException ignore) {
+            // no store app is installed to open the page
+        }
     }
 }

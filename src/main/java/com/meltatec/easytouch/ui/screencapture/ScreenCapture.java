@@ -66,8 +66,8 @@ public class ScreenCapture extends Activity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         handler = new Handler();
-        // The overlays are hidden so they do not appear in the shot. showDot brings one back only
-        // after a successful save.
+        // The overlays are hidden so they do not appear in the shot. showDot brings the dot back
+        // once the capture ends, saved or not.
         OverlayController.getInstance().hideAll();
         projectionManager = (MediaProjectionManager) getSystemService(Context.MEDIA_PROJECTION_SERVICE);
 
@@ -85,7 +85,7 @@ public class ScreenCapture extends Activity {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         // 100 must match the request code used in startCapture.
         if (requestCode == 100) {
-            // A declined request gives a null projection, and nothing further happens.
+            // A declined request gives a null projection: the dot comes back and the activity ends.
             projection = projectionManager.getMediaProjection(resultCode, data);
             if (projection != null) {
                 saveDirectory = Environment.getExternalStorageDirectory().getAbsolutePath() + "/Pictures/Screenshots/";
@@ -93,9 +93,12 @@ public class ScreenCapture extends Activity {
                 if (!storeDirectory.exists()) {
                     boolean success = storeDirectory.mkdirs();
                     // If the directory cannot be made, no virtual display is created, so nothing
-                    // is saved.
+                    // is saved, and the capture ends.
                     if (!success) {
                         Logger.logDebug("Failed to create file storage directory.");
+                        stopProjection();
+                        OverlayController.getInstance().showDot();
+                        finish();
                         return;
                     }
                 }
@@ -114,6 +117,9 @@ public class ScreenCapture extends Activity {
                 // Passing handler runs onStop on this activity's thread, where the cleanup posts
                 // run.
                 projection.registerCallback(new ProjectionCallback(), handler);
+            } else {
+                OverlayController.getInstance().showDot();
+                finish();
             }
         }
     }
@@ -124,7 +130,7 @@ public class ScreenCapture extends Activity {
     }
 
     private void stopProjection() {
-        // Called only after a frame was saved, when projection is set.
+        // Called only once projection is set.
         projection.stop();
     }
 
@@ -138,8 +144,10 @@ public class ScreenCapture extends Activity {
                     // Releasing the display and detaching the listener stops further frames from
                     // being saved.
                     if (virtualDisplay != null) virtualDisplay.release();
-                    if (imageReader != null)
+                    if (imageReader != null) {
                         imageReader.setOnImageAvailableListener(null, null);
+                        imageReader.close();
+                    }
                     if (rotationListener != null) rotationListener.disable();
                     projection.unregisterCallback(ProjectionCallback.this);
                 }
@@ -165,11 +173,13 @@ public class ScreenCapture extends Activity {
             if (rotation != lastRotation) {
                 lastRotation = rotation;
                 try {
-                    // The old display and listener are torn down before createVirtualDisplay
-                    // replaces the reader.
+                    // The old display, listener and reader are torn down before
+                    // createVirtualDisplay replaces the reader.
                     if (virtualDisplay != null) virtualDisplay.release();
-                    if (imageReader != null)
+                    if (imageReader != null) {
                         imageReader.setOnImageAvailableListener(null, null);
+                        imageReader.close();
+                    }
 
                     createVirtualDisplay();
                 } catch (Exception e) {
@@ -236,6 +246,11 @@ public class ScreenCapture extends Activity {
                 captureDone = true;
             } catch (Exception e) {
                 e.printStackTrace();
+                // The frame could not be saved, e.g. storage is not writable: the capture ends
+                // without a preview.
+                stopProjection();
+                OverlayController.getInstance().showDot();
+                finish();
             } finally {
                 // Runs on every path. The image must be closed, or the two-buffer reader has no
                 // free slot for later frames.

@@ -83,7 +83,7 @@ public class SettingActivity extends BaseActivity implements SettingsFragment.Va
             Uri.parse("package:" + getPackageName())),
             102);
       } else {
-        prefs.putBoolean("PREF_PERMISSION_OVERLAY", false);
+        prefs.putBoolean("PREF_PERMISSION_OVERLAY", true);
         startFloatingService();
       }
     }

@@ -33,7 +33,7 @@ public class SplashActivity extends BaseActivity implements VideoAdListener{
     ShimmerFrameLayout mShimerLayout;
 
     private AdLoader adLoader;
-    private CountDownTimer splashTimer, fallbackTimer;
+    private CountDownTimer splashTimer, fallbackTimer, firstLaunchTimer;
     /**
      * Field initialisers run before onCreate, so the app instance must already exist here.
      */
@@ -64,7 +64,7 @@ public class SplashActivity extends BaseActivity implements VideoAdListener{
         // No ad on the very first launch
         if (prefs.getBoolean("PREF_FIRST_LAUNCH", true)) {
             // Fixed 3 s wait. The flag is cleared only when this timer finishes.
-            new CountDownTimer(3000, 1000) {
+            firstLaunchTimer = new CountDownTimer(3000, 1000) {
                 @Override
                 public void onTick(long x) {
 
@@ -122,7 +122,7 @@ public class SplashActivity extends BaseActivity implements VideoAdListener{
         // After the ad is closed, a 6 s countdown is shown before leaving.
         splashTimer.cancel();
         mTvTimer.setVisibility(View.VISIBLE);
-        new CountDownTimer(6000, 1000) {
+        splashTimer = new CountDownTimer(6000, 1000) {
             @Override
             public void onTick(long l) {
                 // l is milliseconds left, and integer division truncates: 5400 shows "5".
@@ -138,8 +138,17 @@ public class SplashActivity extends BaseActivity implements VideoAdListener{
 
     @Override
     public void onAdLoaded(int sdk) {
-        // A loaded ad leaves the splash immediately.
-        navigateToSettings();
+        // The loaded ad stays on the splash for 4 s, then the splash timer leaves.
+        splashTimer.start();
+    }
+
+    @Override
+    protected void onDestroy() {
+        // A splash left early (e.g. by Back) must not open settings later from its timers.
+        splashTimer.cancel();
+        fallbackTimer.cancel();
+        if (firstLaunchTimer != null) firstLaunchTimer.cancel();
+        super.onDestroy();
     }
 
     /**

@@ -96,6 +96,9 @@ public class SettingsRowsTest extends AppTestCase {
         list.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.btnInstall).performClick();
         assertEquals("market://details?id=com.videoeditor.moviemaker",
                 target(shadowOf(market).getNextStartedActivity()));
+        shadowOf(app()).checkActivities(true);
+        list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.btnInstall).performClick();
+        assertFalse(market.isFinishing());
     }
 
     @Test

@@ -38,7 +38,12 @@ public class ActionAdapter extends BaseAdapter {
         }
 
         void bind(PanelItem item) {
-            if (!item.isValid()) return;
+            if (!item.isValid()) {
+                // A recycled row must not keep the previous item's icon and title.
+                mActionIcon.setImageDrawable(null);
+                mActionName.setText(null);
+                return;
+            }
             mActionIcon.setImageResource(item.getIcon());
             mActionName.setText(item.getTitle());
         }
