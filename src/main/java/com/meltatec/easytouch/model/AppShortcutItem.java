@@ -65,7 +65,7 @@ public class AppShortcutItem extends PanelItem implements Serializable {
                 // Only the activity part, path[1], is passed to the lookup.
                 ResolveInfo info = LauncherActivities.findLauncherActivity(mPackageManager,path[1]);
                 if(info != null){
-                    label = (String) info.loadLabel(mPackageManager);
+                    label = info.loadLabel(mPackageManager).toString();
                     drawable = info.loadIcon(mPackageManager);
                 }
 

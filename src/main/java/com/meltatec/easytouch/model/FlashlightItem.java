@@ -38,6 +38,8 @@ public class FlashlightItem extends PanelItem {
                     enabled = true;
                 }
                 catch (Exception e) {
+                    // An opened camera is released, or it would stay held.
+                    if (camera != null) camera.release();
                     camera = null;
                     enabled = false;
                 }

@@ -141,9 +141,9 @@ public class HoloCircularProgressBar extends View {
     int height = getDefaultSize(getSuggestedMinimumHeight() + getPaddingTop() + getPaddingBottom(), heightMeasureSpec);
     int width = getDefaultSize(getSuggestedMinimumWidth() + getPaddingLeft() + getPaddingRight(), widthMeasureSpec);
 
-    if (heightMeasureSpec == MeasureSpec.UNSPECIFIED) {
+    if (MeasureSpec.getMode(heightMeasureSpec) == MeasureSpec.UNSPECIFIED) {
       updateGravityOffsets(0, 0);
-    } else if (widthMeasureSpec == MeasureSpec.UNSPECIFIED) {
+    } else if (MeasureSpec.getMode(widthMeasureSpec) == MeasureSpec.UNSPECIFIED) {
       updateGravityOffsets(0, 0);
       width = height;
     } else {
@@ -186,6 +186,7 @@ public class HoloCircularProgressBar extends View {
       int progressBackgroundColor = bundle.getInt("progress_background_color");
       if (progressBackgroundColor != this.progressBackgroundColor) {
         this.progressBackgroundColor = progressBackgroundColor;
+        updateMarkerPaint();
         updateBackgroundPaint();
       }
       thumbEnabled = bundle.getBoolean("thumb_visible");
@@ -222,6 +223,7 @@ public class HoloCircularProgressBar extends View {
   public void setMarkerProgress(float progress) {
     this.markerEnabled = true;
     this.markerProgress = progress;
+    invalidate();
   }
 
   public float getProgress() {
@@ -232,7 +234,7 @@ public class HoloCircularProgressBar extends View {
     // Progress of exactly 1 stays 1, a full ring that is not overflowed. Values above 1 keep only
     // the fraction and draw the full ring. For example, 1.25 is stored as 0.25 with overflowed
     // true. Negative values keep their sign.
-    if (progress == this.progress) return;
+    if (progress == this.progress && !overflowed) return;
 
     if (progress == 1) {
       overflowed = false;
@@ -264,6 +266,7 @@ public class HoloCircularProgressBar extends View {
 
   public void setMarkerEnabled(boolean markerEnabled) {
     this.markerEnabled = markerEnabled;
+    invalidate();
   }
 
   public boolean isThumbEnabled() {

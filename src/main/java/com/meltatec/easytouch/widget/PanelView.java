@@ -188,7 +188,8 @@ public class PanelView extends LinearLayout implements
 
     public void animateSelected() {
         // Uses the index from the last selectItem. Before that call it is -1, and getChildAt gives
-        // no view to anchor on. When the animation ends, the panel returns to the main items.
+        // no view to anchor on, so each item shrinks in place. When the animation ends, the panel
+        // returns to the main items.
         animateOut(recyclerView.getChildAt(selectedIndex), recyclerView);
     }
 
@@ -224,7 +225,8 @@ public class PanelView extends LinearLayout implements
         final List<Animator> animatorList = new ArrayList<>();
 
         for (int i = 0; i < viewGroup.getChildCount(); i++) {
-            Animator animator = createScaleOutAnimator(anchorView, viewGroup.getChildAt(i));
+            View child = viewGroup.getChildAt(i);
+            Animator animator = createScaleOutAnimator(anchorView != null ? anchorView : child, child);
             animatorList.add(animator);
         }
 

@@ -45,7 +45,11 @@ import com.meltatec.easytouch.widget.OverlayController;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowActivityManager;
+import org.robolectric.shadows.ShadowCamera;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
@@ -162,6 +166,29 @@ public class PanelActionsTest extends AppTestCase {
         assertEquals(Camera.Parameters.FLASH_MODE_TORCH, Camera.open().getParameters().getFlashMode());
         assertTrue(tile.findViewById(R.id.item_img).isEnabled());
         tile.performClick();
+        assertFalse(tile.findViewById(R.id.item_img).isEnabled());
+    }
+
+    /** A camera that opens but refuses to start its preview. */
+    @Implements(Camera.class)
+    public static class PreviewRefusingCamera extends ShadowCamera {
+        static PreviewRefusingCamera opened;
+
+        @Implementation
+        @Override
+        protected void startPreview() {
+            opened = this;
+            throw new RuntimeException("preview refused");
+        }
+    }
+
+    @Test
+    @Config(shadows = PreviewRefusingCamera.class)
+    public void flashlightReleasesACameraThatRefusesTheTorch() {
+        shadowOf(app()).grantPermissions(Manifest.permission.CAMERA);
+        shadowOf(app().getPackageManager()).setSystemFeature(PackageManager.FEATURE_CAMERA_FLASH, true);
+        View tile = click(14);
+        assertTrue(PreviewRefusingCamera.opened.isReleased());
         assertFalse(tile.findViewById(R.id.item_img).isEnabled());
     }
 

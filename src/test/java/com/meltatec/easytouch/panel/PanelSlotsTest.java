@@ -105,6 +105,18 @@ public class PanelSlotsTest extends AppTestCase {
     }
 
     @Test
+    public void favouritesShownByThePickerGoBackToTheMainPage() {
+        Robolectric.buildService(AssistiveTouchService.class).create().startCommand(0, 1);
+        Robolectric.buildActivity(AppPickerActivity.class, new Intent().putExtra("AppItem", 2)).setup().get().onBackPressed();
+        idle();
+        Dialog panel = ShadowDialog.getLatestDialog();
+        tile(panel.getWindow().getDecorView(), 4).performClick();
+        idleFor(300);
+        assertTrue(panel.isShowing());
+        assertEquals(app().getString(PanelItem.create(23).getTitle()), title(tile(panel.getWindow().getDecorView(), 0)));
+    }
+
+    @Test
     public void layoutScreenReplacesTheTappedSlotOfEitherPage() {
         Dialog panel = openPanel();
         panel.cancel();

@@ -55,6 +55,10 @@ public class LayoutViewsTest extends AppTestCase {
         ring.measure(MeasureSpec.makeMeasureSpec(300, MeasureSpec.EXACTLY), MeasureSpec.makeMeasureSpec(200, MeasureSpec.EXACTLY));
         assertEquals(200, ring.getMeasuredWidth());
         assertEquals(200, ring.getMeasuredHeight());
+        // In a scroll view the height is unspecified, with a size: the width decides
+        ring.measure(MeasureSpec.makeMeasureSpec(300, MeasureSpec.EXACTLY), MeasureSpec.makeMeasureSpec(500, MeasureSpec.UNSPECIFIED));
+        assertEquals(300, ring.getMeasuredHeight());
+        ring.measure(MeasureSpec.makeMeasureSpec(300, MeasureSpec.EXACTLY), MeasureSpec.makeMeasureSpec(200, MeasureSpec.EXACTLY));
         ring.layout(0, 0, 300, 200);
         Bitmap bitmap = Bitmap.createBitmap(300, 200, Bitmap.Config.ARGB_8888);
         ring.draw(new Canvas(bitmap));

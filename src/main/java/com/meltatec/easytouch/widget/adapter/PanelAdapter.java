@@ -109,10 +109,12 @@ public class PanelAdapter extends BaseAdapter {
 
             item.setView(itemImage);
 
-            // Holders are recycled, so both views are reset to visible before a previous item's
-            // hiding carries over.
+            // Holders are recycled, so both views are reset to visible and enabled before a
+            // previous item's hiding or disabling carries over.
             itemText.setVisibility(View.VISIBLE);
             itemImage.setVisibility(View.VISIBLE);
+            itemText.setEnabled(true);
+            itemImage.setEnabled(true);
 
             // In compact mode a type 9 tile is bound blank.
             if (compact && item.getType() == 9) {
