@@ -5,7 +5,7 @@ package com.facebook.ads;
  */
 public interface AdListener {
 
-    void onError(a_2 ad, c adError);
+    void onError(Ad ad, AdError adError);
 
-    void onAdLoaded(a_2 ad);
+    void onAdLoaded(Ad ad);
 }

@@ -4,7 +4,7 @@ import android.os.Handler;
 import android.os.Looper;
 
 /**
- * Stand-in for the Facebook Audience Network switch board, used by the stand-ins h (interstitial)
+ * Stand-in for the Facebook Audience Network switch board, used by the stand-ins InterstitialAd
  * and NativeAd (used by the app's AdLoader). There is no ad server: every load fills with a blank
  * ad unless a test has called failNextLoads(true).
  */

@@ -6,7 +6,7 @@ import android.content.Context;
  * Stand-in for the Facebook native ad, used by the app's AdLoader; no ad server. A load fills
  * with a blank ad (see AudienceNetworkAds.failNextLoads).
  */
-public class NativeAd implements a_2 {
+public class NativeAd implements Ad {
 
     private AdListener adListener;
 
@@ -28,7 +28,7 @@ public class NativeAd implements a_2 {
         }, new Runnable() {
             @Override
             public void run() {
-                if (adListener != null) adListener.onError(NativeAd.this, new c("No fill"));
+                if (adListener != null) adListener.onError(NativeAd.this, new AdError("No fill"));
             }
         });
     }

@@ -1,19 +1,19 @@
 package com.google.firebase.remoteconfig;
 
 /**
- * Stand-in for the remote config state, used (through a.c()) by the app's RemoteConfigManager;
+ * Stand-in for the remote config state, used (through FirebaseRemoteConfig.getInfo()) by the app's RemoteConfigManager;
  * no server.
  */
 public class FirebaseRemoteConfigInfo {
 
-    private final c settings;
+    private final FirebaseRemoteConfigSettings settings;
 
-    FirebaseRemoteConfigInfo(c settings) {
+    FirebaseRemoteConfigInfo(FirebaseRemoteConfigSettings settings) {
         this.settings = settings;
     }
 
     /** The settings in use. */
-    public c a() {
+    public FirebaseRemoteConfigSettings getConfigSettings() {
         return settings;
     }
 }

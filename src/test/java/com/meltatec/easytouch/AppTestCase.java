@@ -32,7 +32,7 @@ public abstract class AppTestCase {
             {"com.meltatec.easytouch.widget.OverlayController", "instance"},
             {"com.meltatec.easytouch.external.firebase.remoteconfig.RemoteConfigManager", "instance"},
             {"com.meltatec.easytouch.util.LauncherActivities", "launcherActivities"},
-            {"com.google.firebase.remoteconfig.a", "instance"},
+            {"com.google.firebase.remoteconfig.FirebaseRemoteConfig", "instance"},
     };
 
     @After

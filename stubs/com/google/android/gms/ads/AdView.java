@@ -9,7 +9,7 @@ import android.view.View;
  */
 public class AdView extends View {
 
-    private a_2 adListener;
+    private AdListener adListener;
 
     public AdView(Context context) {
         super(context);
@@ -19,12 +19,12 @@ public class AdView extends View {
     public void setAdUnitId(String adUnitId) {
     }
 
-    public void setAdListener(a_2 listener) {
+    public void setAdListener(AdListener listener) {
         adListener = listener;
     }
 
     /** Loads an ad; the outcome reaches the listener on the main looper. */
-    public void loadAd(c_2 request) {
+    public void loadAd(AdRequest request) {
         MobileAds.deliverLoad(adListener, null);
     }
 }

@@ -4,7 +4,7 @@ import android.os.Handler;
 import android.os.Looper;
 
 /**
- * Stand-in for the AdMob SDK's switch board, used by the stand-ins h (interstitial) and AdView
+ * Stand-in for the AdMob SDK's switch board, used by the stand-ins InterstitialAd and AdView
  * (used by the app's AdLoader). There is no ad server: every load fills with a blank ad unless a
  * test has called failNextLoads(true).
  */
@@ -23,15 +23,15 @@ public class MobileAds {
      * Reports the outcome of a load to the listener later, on the main looper; onLoaded (may be
      * null) runs first when the load fills.
      */
-    static void deliverLoad(final a_2 listener, final Runnable onLoaded) {
+    static void deliverLoad(final AdListener listener, final Runnable onLoaded) {
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
                 if (failLoads) {
-                    if (listener != null) listener.a(3);
+                    if (listener != null) listener.onAdFailedToLoad(3);
                 } else {
                     if (onLoaded != null) onLoaded.run();
-                    if (listener != null) listener.b();
+                    if (listener != null) listener.onAdLoaded();
                 }
             }
         });

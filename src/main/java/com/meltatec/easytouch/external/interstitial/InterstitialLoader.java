@@ -3,10 +3,10 @@ package com.meltatec.easytouch.external.interstitial;
 import android.content.Context;
 import android.text.TextUtils;
 
-import com.facebook.ads.a_2;
-import com.facebook.ads.c;
-import com.facebook.ads.h;
-import com.facebook.ads.j;
+import com.facebook.ads.Ad;
+import com.facebook.ads.AdError;
+import com.facebook.ads.InterstitialAd;
+import com.facebook.ads.InterstitialAdListener;
 import com.meltatec.easytouch.external.interstitial2.AdsHelper;
 import com.meltatec.easytouch.util.Logger;
 
@@ -22,8 +22,8 @@ public class InterstitialLoader {
     private static String facebookPlacementId;
     private static String admobUnitId;
 
-    private static com.google.android.gms.ads.h admobAd;
-    private static h facebookAd;
+    private static com.google.android.gms.ads.InterstitialAd admobAd;
+    private static InterstitialAd facebookAd;
 
     private static Context appContext;
     private static InterstitialListener listener;
@@ -90,11 +90,11 @@ public class InterstitialLoader {
     }
 
     private static void loadAdmob(final boolean failToFacebook) {
-        admobAd = new com.google.android.gms.ads.h(appContext);
-        admobAd.a(admobUnitId);
-        admobAd.a(new com.google.android.gms.ads.a_2() {
+        admobAd = new com.google.android.gms.ads.InterstitialAd(appContext);
+        admobAd.setAdUnitId(admobUnitId);
+        admobAd.setAdListener(new com.google.android.gms.ads.AdListener() {
             @Override
-            public void a(int errorCode) {
+            public void onAdFailedToLoad(int errorCode) {
                 String errorMessage = AdsHelper.getErrorMessage(errorCode);
                 Logger.logDebug("[ADMOB INTERSTITAL] Error: " + errorMessage);
                 // The fallback passes false so that a second failure ends the chain instead of
@@ -109,7 +109,7 @@ public class InterstitialLoader {
             }
 
             @Override
-            public void b() {
+            public void onAdLoaded() {
                 Logger.logInfo("[ADMOB INTERSTITAL] Loaded");
                 if (listener != null) {
                     listener.onAdLoaded(1);
@@ -117,16 +117,16 @@ public class InterstitialLoader {
             }
 
             @Override
-            public void c() {
+            public void onAdClosed() {
                 Logger.logInfo("[ADMOB INTERSTITAL] Closed");
                 if (listener != null) {
                     listener.onAdClosed(1);
                 }
-                super.c();
+                super.onAdClosed();
             }
 
         });
-        admobAd.a(AdsHelper.buildAdRequest());
+        admobAd.loadAd(AdsHelper.buildAdRequest());
     }
 
     private static void loadFacebook(final boolean failToAdmob) {
@@ -142,15 +142,15 @@ public class InterstitialLoader {
                 }
             }
         } else {
-            facebookAd = new h(appContext, facebookPlacementId);
-            facebookAd.a(new j() {
+            facebookAd = new InterstitialAd(appContext, facebookPlacementId);
+            facebookAd.setAdListener(new InterstitialAdListener() {
                 @Override
-                public void d(a_2 ad) {
+                public void onLoggingImpression(Ad ad) {
 
                 }
 
                 @Override
-                public void a(a_2 ad) {
+                public void onAdLoaded(Ad ad) {
                     Logger.logInfo("[FACEBOOK INTERSTITAL]Loaded");
                     if (listener != null) {
                         listener.onAdLoaded(2);
@@ -158,37 +158,37 @@ public class InterstitialLoader {
                 }
 
                 @Override
-                public void e(a_2 ad) {
+                public void onInterstitialDismissed(Ad ad) {
                     if (listener != null) {
                         listener.onAdClosed(2);
                     }
                 }
 
                 @Override
-                public void a(a_2 ad, c adError) {
-                    Logger.logDebug("[FACEBOOK INTERSTITAL]Error: " + adError.b());
+                public void onError(Ad ad, AdError adError) {
+                    Logger.logDebug("[FACEBOOK INTERSTITAL]Error: " + adError.getErrorMessage());
                     if (failToAdmob) {
                         loadAdmob(false);
                     } else {
                         if (listener != null) {
-                            listener.onAdError(adError.b());
+                            listener.onAdError(adError.getErrorMessage());
                         }
                     }
                 }
 
                 @Override
-                public void b(a_2 ad) {
+                public void onInterstitialDisplayed(Ad ad) {
                     if (listener != null) {
                         listener.onAdDisplayed(2);
                     }
                 }
 
                 @Override
-                public void c(a_2 ad) {
+                public void onAdClicked(Ad ad) {
 
                 }
             });
-            facebookAd.a();
+            facebookAd.loadAd();
         }
     }
 
@@ -199,10 +199,10 @@ public class InterstitialLoader {
     public static void show(int type) {
         switch (type) {
             case 1: // AdMob
-                admobAd.a();
+                admobAd.show();
                 break;
             case 2: // Facebook
-                facebookAd.b();
+                facebookAd.show();
                 break;
             default:
                 break;

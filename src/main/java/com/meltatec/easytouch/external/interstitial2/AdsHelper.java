@@ -3,7 +3,7 @@ package com.meltatec.easytouch.external.interstitial2;
 import android.content.Context;
 import android.content.pm.PackageManager;
 
-import com.google.android.gms.ads.c_2;
+import com.google.android.gms.ads.AdRequest;
 import com.meltatec.easytouch.MvpApp;
 import com.meltatec.easytouch.util.AppUtils;
 
@@ -38,8 +38,8 @@ public class AdsHelper {
         return errorMessage;
     }
 
-    public static c_2 buildAdRequest() {
-        return new c_2.a().a();
+    public static AdRequest buildAdRequest() {
+        return new AdRequest.Builder().build();
     }
 
     public static boolean isPackageInstalled(Context context, String packageName) {

@@ -4,10 +4,10 @@ import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.ViewGroup;
 
+import com.facebook.ads.Ad;
+import com.facebook.ads.AdError;
 import com.facebook.ads.AdListener;
 import com.facebook.ads.NativeAd;
-import com.facebook.ads.a_2;
-import com.facebook.ads.c;
 import com.google.android.gms.ads.AdView;
 import com.meltatec.easytouch.external.interstitial2.AdsHelper;
 import com.meltatec.easytouch.util.Logger;
@@ -87,16 +87,16 @@ public class AdLoader {
     private void loadAdmob() {
         admobAd = new AdView(context);
         admobAd.setAdUnitId(admobUnitId);
-        admobAd.setAdListener(new com.google.android.gms.ads.a_2() {
+        admobAd.setAdListener(new com.google.android.gms.ads.AdListener() {
             @Override
-            public void a(int errorCode) {
+            public void onAdFailedToLoad(int errorCode) {
                 String errorMessage = AdsHelper.getErrorMessage(errorCode);
                 Logger.logDebug("[ADMOB NATIVE] Error: " + errorMessage);
                 loadNextPriority(errorMessage);
             }
 
             @Override
-            public void b() {
+            public void onAdLoaded() {
                 Logger.logInfo("[ADMOB NATIVE] Loaded");
                 showTemplate(1);
             }
@@ -108,13 +108,13 @@ public class AdLoader {
         facebookAd = new NativeAd(context, fbPlacementId);
         facebookAd.setAdListener(new AdListener() {
             @Override
-            public void onError(a_2 ad, c adError) {
-                Logger.logDebug("[FACEBOOK NATIVE] Error: " + adError.b());
-                loadNextPriority(adError.b());
+            public void onError(Ad ad, AdError adError) {
+                Logger.logDebug("[FACEBOOK NATIVE] Error: " + adError.getErrorMessage());
+                loadNextPriority(adError.getErrorMessage());
             }
 
             @Override
-            public void onAdLoaded(a_2 ad) {
+            public void onAdLoaded(Ad ad) {
                 Logger.logInfo("[FACEBOOK NATIVE] Loaded");
                 showTemplate(2);
             }

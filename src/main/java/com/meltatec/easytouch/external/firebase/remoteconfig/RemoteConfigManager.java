@@ -2,7 +2,8 @@ package com.meltatec.easytouch.external.firebase.remoteconfig;
 
 import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.android.gms.tasks.Task;
-import com.google.firebase.remoteconfig.c;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfigSettings;
 import com.meltatec.easytouch.MvpApp;
 import com.meltatec.easytouch.R;
 import com.meltatec.easytouch.prefs.PrefStore;
@@ -14,7 +15,7 @@ import com.meltatec.easytouch.util.Logger;
  */
 public class RemoteConfigManager {
 
-    private com.google.firebase.remoteconfig.a remoteConfig;
+    private FirebaseRemoteConfig remoteConfig;
 
     private PrefStore appPreferences;
 
@@ -22,9 +23,9 @@ public class RemoteConfigManager {
 
     private RemoteConfigManager() {
         appPreferences = MvpApp.getInstance().getPrefStore();
-        remoteConfig = com.google.firebase.remoteconfig.a.a();
-        remoteConfig.a(new c.a().a(false).a());
-        remoteConfig.a(R.xml.remote_config_defaults);
+        remoteConfig = FirebaseRemoteConfig.getInstance();
+        remoteConfig.setConfigSettings(new FirebaseRemoteConfigSettings.Builder().setDeveloperModeEnabled(false).build());
+        remoteConfig.setDefaults(R.xml.remote_config_defaults);
     }
 
     public static RemoteConfigManager getInstance() {
@@ -35,17 +36,17 @@ public class RemoteConfigManager {
     }
 
     public void fetchConfig() {
-        // Starts at 3600 and drops to 0 when the settings check on the next line is true.
+        // Starts at 3600 and drops to 0 in developer mode.
         long cacheExpiration = 3600;
-        if (remoteConfig.c().a().a()) {
+        if (remoteConfig.getInfo().getConfigSettings().isDeveloperModeEnabled()) {
             cacheExpiration = 0;
         }
-        remoteConfig.a(cacheExpiration).addOnCompleteListener(new OnCompleteListener<Void>() {
+        remoteConfig.fetch(cacheExpiration).addOnCompleteListener(new OnCompleteListener<Void>() {
             @Override
             public void onComplete(Task<Void> task) {
                 if (task.isSuccessful()) {
                     Logger.logInfo("Fetch remote config success");
-                    remoteConfig.b();
+                    remoteConfig.activateFetched();
                 } else {
                     Logger.logDebug("Fetch remote config failed");
                 }
@@ -57,7 +58,7 @@ public class RemoteConfigManager {
     }
 
     public void saveLatestVersionCode() {
-        long lastVersionCode = remoteConfig.a("lastest_version_code");
+        long lastVersionCode = remoteConfig.getLong("lastest_version_code");
         // The long is narrowed to int; values outside int range wrap.
         appPreferences.putInt("PREF_LASTEST_VERSION_CODE", (int) lastVersionCode);
     }

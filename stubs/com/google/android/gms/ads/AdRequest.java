@@ -4,19 +4,19 @@ package com.google.android.gms.ads;
  * Stand-in for the AdMob ad request, built by the app's AdsHelper; no ad server, so it carries
  * nothing.
  */
-public class c_2 {
+public class AdRequest {
 
-    private c_2() {
+    private AdRequest() {
     }
 
     /**
      * The request builder.
      */
-    public static class a {
+    public static class Builder {
 
         /** Builds the request. */
-        public c_2 a() {
-            return new c_2();
+        public AdRequest build() {
+            return new AdRequest();
         }
     }
 }

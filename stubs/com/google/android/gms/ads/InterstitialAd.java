@@ -9,24 +9,24 @@ import android.os.Looper;
  * A load fills with a blank ad (see MobileAds.failNextLoads); showing a loaded ad reports it
  * closed at once.
  */
-public class h {
+public class InterstitialAd {
 
-    private a_2 adListener;
+    private AdListener adListener;
     private boolean loaded;
 
-    public h(Context context) {
+    public InterstitialAd(Context context) {
     }
 
     /** Sets the ad unit id; the stand-in does not use it. */
-    public void a(String adUnitId) {
+    public void setAdUnitId(String adUnitId) {
     }
 
-    public void a(a_2 listener) {
+    public void setAdListener(AdListener listener) {
         adListener = listener;
     }
 
     /** Loads an ad; the outcome reaches the listener on the main looper. */
-    public void a(c_2 request) {
+    public void loadAd(AdRequest request) {
         loaded = false;
         MobileAds.deliverLoad(adListener, new Runnable() {
             @Override
@@ -37,13 +37,13 @@ public class h {
     }
 
     /** Shows the loaded ad; it is closed at once. Does nothing when no ad is loaded. */
-    public void a() {
+    public void show() {
         if (!loaded) return;
         loaded = false;
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
-                if (adListener != null) adListener.c();
+                if (adListener != null) adListener.onAdClosed();
             }
         });
     }

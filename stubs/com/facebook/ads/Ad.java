@@ -4,5 +4,5 @@ package com.facebook.ads;
  * Stand-in for the Facebook ad type, used by the app's InterstitialLoader and AdLoader in their
  * listeners; no ad server.
  */
-public interface a_2 {
+public interface Ad {
 }

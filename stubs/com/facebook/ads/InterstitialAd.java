@@ -9,46 +9,46 @@ import android.os.Looper;
  * A load fills with a blank ad (see AudienceNetworkAds.failNextLoads); showing a loaded ad
  * reports it displayed, then closed.
  */
-public class h implements a_2 {
+public class InterstitialAd implements Ad {
 
-    private j adListener;
+    private InterstitialAdListener adListener;
     private boolean loaded;
 
     /** The placement id is not used by the stand-in. */
-    public h(Context context, String placementId) {
+    public InterstitialAd(Context context, String placementId) {
     }
 
-    public void a(j listener) {
+    public void setAdListener(InterstitialAdListener listener) {
         adListener = listener;
     }
 
     /** Loads an ad; the outcome reaches the listener on the main looper. */
-    public void a() {
+    public void loadAd() {
         loaded = false;
         AudienceNetworkAds.deliverLoad(new Runnable() {
             @Override
             public void run() {
                 loaded = true;
-                if (adListener != null) adListener.a(h.this);
+                if (adListener != null) adListener.onAdLoaded(InterstitialAd.this);
             }
         }, new Runnable() {
             @Override
             public void run() {
-                if (adListener != null) adListener.a(h.this, new c("No fill"));
+                if (adListener != null) adListener.onError(InterstitialAd.this, new AdError("No fill"));
             }
         });
     }
 
     /** Shows the loaded ad, which is closed at once. Does nothing when no ad is loaded. */
-    public void b() {
+    public void show() {
         if (!loaded) return;
         loaded = false;
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
                 if (adListener != null) {
-                    adListener.b(h.this);
-                    adListener.e(h.this);
+                    adListener.onInterstitialDisplayed(InterstitialAd.this);
+                    adListener.onInterstitialDismissed(InterstitialAd.this);
                 }
             }
         });

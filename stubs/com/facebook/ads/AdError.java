@@ -4,16 +4,16 @@ package com.facebook.ads;
  * Stand-in for the Facebook ad error, used by the app's InterstitialLoader and AdLoader; no ad
  * server.
  */
-public class c {
+public class AdError {
 
     private final String message;
 
-    public c(String message) {
+    public AdError(String message) {
         this.message = message;
     }
 
     /** The error message. */
-    public String b() {
+    public String getErrorMessage() {
         return message;
     }
 }

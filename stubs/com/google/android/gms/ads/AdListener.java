@@ -4,17 +4,17 @@ package com.google.android.gms.ads;
  * Stand-in for the AdMob ad listener, used by the app's InterstitialLoader and AdLoader; no ad
  * server. Every callback does nothing unless overridden.
  */
-public abstract class a_2 {
+public abstract class AdListener {
 
     /** The load failed with the given error code. */
-    public void a(int errorCode) {
+    public void onAdFailedToLoad(int errorCode) {
     }
 
     /** The ad is loaded. */
-    public void b() {
+    public void onAdLoaded() {
     }
 
     /** The shown ad was closed. */
-    public void c() {
+    public void onAdClosed() {
     }
 }

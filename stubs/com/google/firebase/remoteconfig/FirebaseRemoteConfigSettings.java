@@ -3,35 +3,35 @@ package com.google.firebase.remoteconfig;
 /**
  * Stand-in for the remote config settings, used by the app's RemoteConfigManager; no server.
  */
-public class c {
+public class FirebaseRemoteConfigSettings {
 
     private final boolean developerMode;
 
-    private c(boolean developerMode) {
+    private FirebaseRemoteConfigSettings(boolean developerMode) {
         this.developerMode = developerMode;
     }
 
     /** Whether developer mode is on. */
-    public boolean a() {
+    public boolean isDeveloperModeEnabled() {
         return developerMode;
     }
 
     /**
      * The settings builder.
      */
-    public static class a {
+    public static class Builder {
 
         private boolean developerMode;
 
         /** Sets developer mode. */
-        public a a(boolean enabled) {
+        public Builder setDeveloperModeEnabled(boolean enabled) {
             developerMode = enabled;
             return this;
         }
 
         /** Builds the settings. */
-        public c a() {
-            return new c(developerMode);
+        public FirebaseRemoteConfigSettings build() {
+            return new FirebaseRemoteConfigSettings(developerMode);
         }
     }
 }

@@ -17,34 +17,34 @@ import java.util.Map;
 /**
  * Stand-in for the remote config, used by the app's RemoteConfigManager. There is no server:
  * a fetch completes unsuccessfully, activating brings nothing new, and the getters return the
- * defaults read from the xml resource given to a(int)
+ * defaults read from the xml resource given to setDefaults(int)
  * (&lt;defaultsMap&gt;&lt;entry&gt;&lt;key&gt;K&lt;/key&gt;&lt;value&gt;V&lt;/value&gt;&lt;/entry&gt;...).
  */
-public class a {
+public class FirebaseRemoteConfig {
 
-    private static a instance;
+    private static FirebaseRemoteConfig instance;
 
     private final Map<String, String> defaults = new HashMap<>();
-    private c settings = new c.a().a();
+    private FirebaseRemoteConfigSettings settings = new FirebaseRemoteConfigSettings.Builder().build();
 
-    private a() {
+    private FirebaseRemoteConfig() {
     }
 
     /** The one instance. */
-    public static a a() {
+    public static FirebaseRemoteConfig getInstance() {
         if (instance == null) {
-            instance = new a();
+            instance = new FirebaseRemoteConfig();
         }
         return instance;
     }
 
     /** Sets the settings. */
-    public void a(c settings) {
+    public void setConfigSettings(FirebaseRemoteConfigSettings settings) {
         this.settings = settings;
     }
 
     /** Sets the defaults from an xml resource of the application. */
-    public void a(int resourceId) {
+    public void setDefaults(int resourceId) {
         XmlResourceParser parser = ActivityThread.currentApplication().getResources().getXml(resourceId);
         try {
             String key = null;
@@ -68,22 +68,22 @@ public class a {
     }
 
     /** The state, with the settings in use. */
-    public FirebaseRemoteConfigInfo c() {
+    public FirebaseRemoteConfigInfo getInfo() {
         return new FirebaseRemoteConfigInfo(settings);
     }
 
     /** Fetches; there is no server, so the task has already failed. */
-    public Task<Void> a(long cacheExpirationSeconds) {
+    public Task<Void> fetch(long cacheExpirationSeconds) {
         return Tasks.forException(new IllegalStateException("No remote config server"));
     }
 
     /** Activates fetched values; nothing is ever fetched, so returns false. */
-    public boolean b() {
+    public boolean activateFetched() {
         return false;
     }
 
     /** The value of the key as a long; 0 when it is missing or not a number. */
-    public long a(String key) {
+    public long getLong(String key) {
         String value = defaults.get(key);
         if (value == null) return 0;
         try {
