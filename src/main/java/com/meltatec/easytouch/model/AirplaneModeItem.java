@@ -33,7 +33,7 @@ public class AirplaneModeItem extends PanelItem {
      * A missing setting falls back to 0 and is reported as off.
      */
     @Override
-    public boolean isEnabled2() {
+    public boolean isEnabled() {
         return Settings.System.getInt(MvpApp.getInstance().getContentResolver(), Settings.Global.AIRPLANE_MODE_ON, 0) == 1;
     }
 }

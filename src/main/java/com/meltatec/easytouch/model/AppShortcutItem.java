@@ -49,7 +49,7 @@ public class AppShortcutItem extends PanelItem implements Serializable {
         return label;
     }
 
-    public Drawable getDrawable2() {
+    public Drawable getDrawable() {
         return drawable;
     }
 

@@ -40,7 +40,7 @@ public class BluetoothItem extends PanelItem {
      * Reads the live adapter state, not the cached flag.
      */
     @Override
-    public boolean isEnabled2() {
+    public boolean isEnabled() {
         BluetoothAdapter mBluetoothAdapter = BluetoothAdapter.getDefaultAdapter();
         return mBluetoothAdapter.isEnabled();
     }

@@ -103,7 +103,7 @@ public class BrightnessItem extends PanelItem {
         int mode = 0;
         try {
             // Any read failure leaves mode at 0, which is reported as not automatic.
-            mode = Settings.System.getInt(context.getContentResolver(), "screen_brightness_mode");
+            mode = Settings.System.getInt(context.getContentResolver(), Settings.System.SCREEN_BRIGHTNESS_MODE);
         } catch (Exception e) { }
         return mode == Settings.System.SCREEN_BRIGHTNESS_MODE_AUTOMATIC;
     }

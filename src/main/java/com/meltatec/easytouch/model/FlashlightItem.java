@@ -1,5 +1,6 @@
 package com.meltatec.easytouch.model;
 
+import android.Manifest;
 import android.content.Context;
 import android.content.pm.PackageManager;
 import android.hardware.Camera;
@@ -63,7 +64,7 @@ public class FlashlightItem extends PanelItem {
      * Uses the shared camera, so all instances report the same state.
      */
     @Override
-    public boolean isEnabled2() {
+    public boolean isEnabled() {
         return (camera != null);
     }
 
@@ -74,7 +75,7 @@ public class FlashlightItem extends PanelItem {
 
     @Override
     public String[] getPermissions() {
-        return new String[]{"android.permission.CAMERA"};
+        return new String[]{Manifest.permission.CAMERA};
     }
 
     @Override

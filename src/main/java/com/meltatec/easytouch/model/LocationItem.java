@@ -36,10 +36,10 @@ public class LocationItem extends PanelItem {
      * versions count any allowed provider as on.
      */
     @Override
-    public boolean isEnabled2() {
+    public boolean isEnabled() {
         Context context = MvpApp.getInstance();
         boolean enabled = true;
-        if(Build.VERSION.SDK_INT >= 19){
+        if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT){
             try {
                 if(Settings.Secure.getInt(context.getContentResolver(),Settings.Secure.LOCATION_MODE) == Settings.Secure.LOCATION_MODE_OFF){
                     enabled = false;

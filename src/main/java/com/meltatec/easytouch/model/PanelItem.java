@@ -71,7 +71,7 @@ public abstract class PanelItem {
     /**
      * Live state of the item. The default reports on for items with no state.
      */
-    public boolean isEnabled2() {
+    public boolean isEnabled() {
         return true;
     }
 
@@ -260,8 +260,8 @@ public abstract class PanelItem {
      * not retried.
      */
     private boolean requestPermissions(){
-        boolean flag =  getPermissions() == null || PermissionChecker.hasPermissions(getPermissions());
-        if(!flag)
+        boolean granted =  getPermissions() == null || PermissionChecker.hasPermissions(getPermissions());
+        if(!granted)
         {
             Intent intent = new Intent(context, PermissionActivity.class);
             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -270,7 +270,7 @@ public abstract class PanelItem {
             context.startActivity(intent);
         }
 
-        return flag;
+        return granted;
     }
 
     public void performClick(){

@@ -42,7 +42,7 @@ public class WifiItem extends PanelItem {
      * Reads the live radio state rather than the cached enabled flag.
      */
     @Override
-    public boolean isEnabled2() {
+    public boolean isEnabled() {
         WifiManager wifiManager = (WifiManager) MvpApp.getInstance().getApplicationContext().getSystemService(Context.WIFI_SERVICE);
         return wifiManager.isWifiEnabled();
     }

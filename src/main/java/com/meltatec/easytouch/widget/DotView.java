@@ -34,7 +34,7 @@ public class DotView extends AppCompatImageView implements View.OnTouchListener,
     /**
      * The static block below always overwrites this before any instance exists.
      */
-    private static int windowType = 2038;
+    private static int windowType = LayoutParams.TYPE_APPLICATION_OVERLAY;
     private Context context;
     private Rect bounds;
     private PrefStore settings = MvpApp.getInstance().getPrefStore();

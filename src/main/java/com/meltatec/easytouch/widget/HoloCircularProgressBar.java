@@ -33,11 +33,11 @@ public class HoloCircularProgressBar extends View {
   private float translateX;
   private float translateY;
   private float radius;
-  private float centerX;
-  private float centerY;
+  private float thumbPosX;
+  private float thumbPosY;
   private int gravity = Gravity.CENTER;
   private int offsetX = 0;
-  private boolean initialized = true;
+  private boolean initializing = true;
   private boolean markerEnabled = false;
   private Paint markerPaint;
   private boolean thumbEnabled = true;
@@ -57,25 +57,23 @@ public class HoloCircularProgressBar extends View {
   public HoloCircularProgressBar(Context context, AttributeSet attrs, int defStyle) {
     super(context, attrs, defStyle);
 
-    // The get calls below read by position in the styleable array, so reordering that array
-    // changes what each call reads.
     TypedArray attributes = context.obtainStyledAttributes(attrs, R.styleable.HoloCircularProgressBar, defStyle, 0);
     if (attributes != null) {
       try {
-        setProgressColor(attributes.getColor(5, 0xff00ffff));
-        setProgressBackgroundColor(attributes.getColor(4, 0xff00ff00));
+        setProgressColor(attributes.getColor(R.styleable.HoloCircularProgressBar_hcp_progress_color, 0xff00ffff));
+        setProgressBackgroundColor(attributes.getColor(R.styleable.HoloCircularProgressBar_hcp_progress_background_color, 0xff00ff00));
 
-        setProgress(attributes.getFloat(3, 0));
+        setProgress(attributes.getFloat(R.styleable.HoloCircularProgressBar_hcp_progress, 0));
         // setMarkerProgress turns the marker on. The attribute read after it has to come later so
         // it can turn the marker back off.
-        setMarkerProgress(attributes.getFloat(1, 0));
+        setMarkerProgress(attributes.getFloat(R.styleable.HoloCircularProgressBar_hcp_marker_progress, 0));
 
-        setWheelSize((int) attributes.getDimension(6, 10));
+        setWheelSize((int) attributes.getDimension(R.styleable.HoloCircularProgressBar_hcp_stroke_width, 10));
 
-        setThumbEnabled(attributes.getBoolean(7, false));
-        setMarkerEnabled(attributes.getBoolean(2, true));
+        setThumbEnabled(attributes.getBoolean(R.styleable.HoloCircularProgressBar_hcp_thumb_visible, false));
+        setMarkerEnabled(attributes.getBoolean(R.styleable.HoloCircularProgressBar_hcp_marker_visible, true));
 
-        gravity = attributes.getInt(0, Gravity.CENTER);
+        gravity = attributes.getInt(R.styleable.HoloCircularProgressBar_hcp_gravity, Gravity.CENTER);
       } finally {
         attributes.recycle();
       }
@@ -89,7 +87,7 @@ public class HoloCircularProgressBar extends View {
     updateMarkerPaint();
     updateProgressPaint();
     // While this flag is true, setProgress skips invalidate.
-    initialized = false;
+    initializing = false;
   }
 
   @Override
@@ -112,9 +110,9 @@ public class HoloCircularProgressBar extends View {
       float markerRotation = getMarkerRotation();
       canvas.save();
       canvas.rotate(markerRotation - 90);
-      // centerX, centerY is the point on the ring at angle 0. Rotating by (angle - 90) moves it so
-      // that 0 lands at the top.
-      canvas.drawLine((float) (centerX + (thumbSize / 2) * 1.4), centerY, (float) (centerX - (thumbSize / 2) * 1.4), centerY, markerPaint);
+      // thumbPosX, thumbPosY is the point on the ring at angle 0. Rotating by (angle - 90) moves
+      // it so that 0 lands at the top.
+      canvas.drawLine((float) (thumbPosX + (thumbSize / 2) * 1.4), thumbPosY, (float) (thumbPosX - (thumbSize / 2) * 1.4), thumbPosY, markerPaint);
       canvas.restore();
     }
 
@@ -123,12 +121,12 @@ public class HoloCircularProgressBar extends View {
       canvas.save();
       canvas.rotate(currentRotation - 90);
       // Turning by 45 degrees makes the square thumb show as a diamond around the arc's end point.
-      canvas.rotate(45, centerX, centerY);
+      canvas.rotate(45, thumbPosX, thumbPosY);
 
-      thumbRect.left = centerX - (thumbSize / 3);
-      thumbRect.right = centerX + (thumbSize / 3);
-      thumbRect.top = centerY - (thumbSize / 3);
-      thumbRect.bottom = centerY + (thumbSize / 3);
+      thumbRect.left = thumbPosX - (thumbSize / 3);
+      thumbRect.right = thumbPosX + (thumbSize / 3);
+      thumbRect.top = thumbPosY - (thumbSize / 3);
+      thumbRect.bottom = thumbPosY + (thumbSize / 3);
 
       canvas.drawRect(thumbRect, thumbPaint);
 
@@ -157,14 +155,13 @@ public class HoloCircularProgressBar extends View {
     setMeasuredDimension(width, width);
 
     float halfWidth = width * 0.5f;
-    float drawableRadius = halfWidth;
 
     // The ring is inset so the thumb, the marker or half the stroke stays inside the view. With a
     // half width of 100 and a thumb of 20, the radius is 100 - 16.67 - 0.5, about 82.8.
-    radius = drawableRadius - (isThumbEnabled() ? (thumbSize * (5f / 6f)) : isMarkerEnabled() ? (circleStrokeWidth * 1.4f) : ((float) circleStrokeWidth / 2)) - 0.5f;
+    radius = halfWidth - (isThumbEnabled() ? (thumbSize * (5f / 6f)) : isMarkerEnabled() ? (circleStrokeWidth * 1.4f) : ((float) circleStrokeWidth / 2)) - 0.5f;
     circleBounds.set(-radius, -radius, radius, radius);
-    centerX = (float) (radius * Math.cos(0));
-    centerY = (float) (radius * Math.sin(0));
+    thumbPosX = (float) (radius * Math.cos(0));
+    thumbPosY = (float) (radius * Math.sin(0));
     translateX = offsetX + halfWidth;
     translateY = offsetY + halfWidth;
   }
@@ -248,7 +245,7 @@ public class HoloCircularProgressBar extends View {
       this.progress = progress % 1.0f;
     }
 
-    if (!initialized) invalidate();
+    if (!initializing) invalidate();
   }
 
   public int getProgressColor() {

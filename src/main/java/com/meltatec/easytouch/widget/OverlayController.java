@@ -72,14 +72,14 @@ public class OverlayController implements DialogInterface.OnCancelListener, Mode
             // The settings mode also opens the panel on its main page.
             case MODE_PANEL_SETTING: {
                 dotView.hide();
-                panelDialog.setMode2(Mode.MODE_PANEL_MAIN);
+                panelDialog.setMode(Mode.MODE_PANEL_MAIN);
                 panelDialog.show();
             }
             break;
             case MODE_PANEL_FAVORITE: {
                 dotView.hide();
 
-                panelDialog.setMode2(Mode.MODE_PANEL_FAVORITE);
+                panelDialog.setMode(Mode.MODE_PANEL_FAVORITE);
                 panelDialog.show();
             }
             break;

@@ -93,7 +93,7 @@ public class PanelDialog extends Dialog implements PanelView.PanelItemListener {
     /**
      * Changes only the view's mode; modeListener is not told.
      */
-    void setMode2(Mode mode) {
+    void setMode(Mode mode) {
         this.panelView.setMode(mode);
     }
     

@@ -75,7 +75,7 @@ public class PanelView extends LinearLayout implements
     @Override
     public void onAlphaChanged(int alpha) {
         // Alpha is stored as 0..100. For example, 75 becomes 0.75.
-        panelLayout.setAlpha((float)alpha / 100f);
+        panelLayout.setAlpha(alpha / 100f);
     }
 
     @Override
@@ -164,8 +164,8 @@ public class PanelView extends LinearLayout implements
                     return;
             }
 
-            adapter.setOnItemClickListener((BaseAdapter.OnItemClickListener) this);
-            adapter.setOnItemLongClickListener((BaseAdapter.OnItemLongClickListener) this);
+            adapter.setOnItemClickListener(this);
+            adapter.setOnItemLongClickListener(this);
             recyclerView.setLayoutManager(new GridLayoutManager(context, 3));
             recyclerView.setAdapter(adapter);
             mode = m;
@@ -211,8 +211,7 @@ public class PanelView extends LinearLayout implements
         final List<Animator> animatorList = new ArrayList<>();
 
         for (int i = 0; i < viewGroup.getChildCount(); i++) {
-            Animator animator = createScaleInAnimator(anchorView, viewGroup.getChildAt(i));
-            animatorList.add(animator);
+            animatorList.add(createScaleInAnimator(anchorView, viewGroup.getChildAt(i)));
         }
 
         AnimatorSet set = new AnimatorSet();
@@ -226,8 +225,7 @@ public class PanelView extends LinearLayout implements
 
         for (int i = 0; i < viewGroup.getChildCount(); i++) {
             View child = viewGroup.getChildAt(i);
-            Animator animator = createScaleOutAnimator(anchorView != null ? anchorView : child, child);
-            animatorList.add(animator);
+            animatorList.add(createScaleOutAnimator(anchorView != null ? anchorView : child, child));
         }
 
         AnimatorSet set = new AnimatorSet();
@@ -249,15 +247,13 @@ public class PanelView extends LinearLayout implements
         float dx = startView.getX() - endView.getX();
         float dy = startView.getY() - endView.getY();
 
-        ObjectAnimator anim = ObjectAnimator.ofPropertyValuesHolder(
+        return ObjectAnimator.ofPropertyValuesHolder(
                 endView,
                 scaleXHolder(1f, 0f),
                 scaleYHolder(1f, 0f),
                 translationXHolder(0f, dx),
                 translationYHolder(0f, dy)
         );
-
-        return anim;
     }
 
     public static Animator createScaleInAnimator(View startView, View endView) {
@@ -271,15 +267,13 @@ public class PanelView extends LinearLayout implements
         endView.setTranslationX(dx);
         endView.setTranslationY(dy);
 
-        ObjectAnimator anim = ObjectAnimator.ofPropertyValuesHolder(
+        return ObjectAnimator.ofPropertyValuesHolder(
                 endView,
                 scaleXHolder(0f, 1f),
                 scaleYHolder(0f, 1f),
                 translationXHolder(dx, 0),
                 translationYHolder(dy, 0)
         );
-
-        return anim;
     }
 
     public static PropertyValuesHolder translationXHolder(float... x) {

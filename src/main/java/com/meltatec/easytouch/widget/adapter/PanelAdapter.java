@@ -21,19 +21,19 @@ import com.meltatec.easytouch.ui.base.BaseAdapter;
 import java.util.List;
 
 /**
- * Binds PanelItem tiles into panel_item views. Compact mode blanks type 9 tiles and shows
+ * Binds PanelItem tiles into panel_item views. Setting mode blanks type 9 tiles and shows
  * placeholders for unset items.
  */
 public class PanelAdapter extends BaseAdapter {
     private List<PanelItem> items;
-    private boolean compact;
+    private boolean settingMode;
     private Context context;
 
 
-    public PanelAdapter(Context context, List<PanelItem> items, boolean compact) {
+    public PanelAdapter(Context context, List<PanelItem> items, boolean settingMode) {
         this.context = context;
         this.items = items;
-        this.compact = compact;
+        this.settingMode = settingMode;
     }
 
     @Override
@@ -116,8 +116,8 @@ public class PanelAdapter extends BaseAdapter {
             itemText.setEnabled(true);
             itemImage.setEnabled(true);
 
-            // In compact mode a type 9 tile is bound blank.
-            if (compact && item.getType() == 9) {
+            // In setting mode a type 9 tile is bound blank.
+            if (settingMode && item.getType() == 9) {
                 itemImage.setVisibility(View.GONE);
                 itemText.setVisibility(View.GONE);
             } else {
@@ -130,8 +130,8 @@ public class PanelAdapter extends BaseAdapter {
                     } else {
                         itemText.setVisibility(View.GONE);
                     }
-                    if (shortcut.getDrawable2() != null) {
-                        itemImage.setImageDrawable(shortcut.getDrawable2());
+                    if (shortcut.getDrawable() != null) {
+                        itemImage.setImageDrawable(shortcut.getDrawable());
                         // A shortcut with its own drawable skips the generic icon, title and
                         // enabled handling below.
                         return;
@@ -140,7 +140,7 @@ public class PanelAdapter extends BaseAdapter {
 
                 if (item.hasIcon()) {
                     itemImage.setImageDrawable(VectorDrawableCompat.create(context.getResources(), item.getIcon(), context.getTheme()));
-                } else if (item.isUnset() && compact) {
+                } else if (item.isUnset() && settingMode) {
                     itemImage.setImageResource(item.getIcon());
                 } else {
                     itemImage.setVisibility(View.GONE);
@@ -149,16 +149,16 @@ public class PanelAdapter extends BaseAdapter {
 
                 if (item.hasTitle()) {
                     itemText.setText(item.getTitle());
-                } else if (item.isUnset() && compact) {
+                } else if (item.isUnset() && settingMode) {
                     itemText.setText(item.getTitle());
                 } else {
                     itemText.setVisibility(View.GONE);
                 }
 
                 // Enabled state is shown only in the full panel.
-                if (!compact) {
-                    itemImage.setEnabled(item.isEnabled2());
-                    itemText.setEnabled(item.isEnabled2());
+                if (!settingMode) {
+                    itemImage.setEnabled(item.isEnabled());
+                    itemText.setEnabled(item.isEnabled());
                 }
 
             }
