@@ -6,6 +6,12 @@ package com.google.android.gms.ads;
  */
 public class AdRequest {
 
+    /** The error codes that AdListener.onAdFailedToLoad reports. */
+    public static final int ERROR_CODE_INTERNAL_ERROR = 0;
+    public static final int ERROR_CODE_INVALID_REQUEST = 1;
+    public static final int ERROR_CODE_NETWORK_ERROR = 2;
+    public static final int ERROR_CODE_NO_FILL = 3;
+
     private AdRequest() {
     }
 

@@ -13,7 +13,7 @@ public class MobileAds {
     private static boolean failLoads = false;
 
     /**
-     * For tests only: while true, every AdMob load reports error 3 (no fill) instead of loaded.
+     * For tests only: while true, every AdMob load reports ERROR_CODE_NO_FILL instead of loaded.
      */
     public static void failNextLoads(boolean fail) {
         failLoads = fail;
@@ -28,7 +28,7 @@ public class MobileAds {
             @Override
             public void run() {
                 if (failLoads) {
-                    if (listener != null) listener.onAdFailedToLoad(3);
+                    if (listener != null) listener.onAdFailedToLoad(AdRequest.ERROR_CODE_NO_FILL);
                 } else {
                     if (onLoaded != null) onLoaded.run();
                     if (listener != null) listener.onAdLoaded();

@@ -21,7 +21,7 @@ public class RateDialog {
      * Remembers a pending show; hide clears it but dismiss does not, so showIfPending reopens
      * after dismiss.
      */
-    private boolean shown = false;
+    private boolean pendingShow = false;
 
     public RateDialog(Context context) {
         this.context = context;
@@ -38,8 +38,8 @@ public class RateDialog {
         // Transparent window background, so only the layout's own drawing is visible.
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         dialog.setContentView(R.layout.layout_update_dialog);
-        ImageView ivBanner = (ImageView) dialog.findViewById(R.id.rate_banner);
-        Glide.with(context).load(Integer.valueOf(R.drawable.banner_update)).centerCrop().diskCacheStrategy(DiskCacheStrategy.RESULT).into(ivBanner);
+        ImageView ivBanner = dialog.findViewById(R.id.rate_banner);
+        Glide.with(context).load(R.drawable.banner_update).centerCrop().diskCacheStrategy(DiskCacheStrategy.RESULT).into(ivBanner);
 
         dialog.findViewById(R.id.rate_no).setOnClickListener(new View.OnClickListener() {
             @Override
@@ -58,7 +58,7 @@ public class RateDialog {
         });
 
 
-        // Back press and outside touch close it without calling hide, leaving shown set.
+        // Back press and outside touch close it without calling hide, leaving pendingShow set.
         dialog.setCancelable(true);
         dialog.setCanceledOnTouchOutside(true);
     }
@@ -78,7 +78,7 @@ public class RateDialog {
     }
 
     public void show() {
-        shown = true;
+        pendingShow = true;
         // Rebuilds only if the dialog was cleared; the constructor always builds one.
         if (dialog == null)
             buildDialog();
@@ -86,7 +86,7 @@ public class RateDialog {
     }
 
     public void hide() {
-        shown = false;
+        pendingShow = false;
         if (dialog == null)
             return;
         dialog.dismiss();
@@ -96,7 +96,7 @@ public class RateDialog {
      * show the rate dialog if there was a previous request to show it.
      */
     public void showIfPending() {
-        if (shown)
+        if (pendingShow)
             show();
     }
 

@@ -22,16 +22,16 @@ public class AdsHelper {
         String errorMessage = "";
         // Codes outside 0 to 3 yield an empty string.
         switch (errorCode) {
-            case 0:
+            case AdRequest.ERROR_CODE_INTERNAL_ERROR:
                 errorMessage = "an invalid response was received from the ad server";
                 break;
-            case 1:
+            case AdRequest.ERROR_CODE_INVALID_REQUEST:
                 errorMessage = "ad unit ID was incorrect";
                 break;
-            case 2:
+            case AdRequest.ERROR_CODE_NETWORK_ERROR:
                 errorMessage = "The ad request was unsuccessful due to network connectivity";
                 break;
-            case 3:
+            case AdRequest.ERROR_CODE_NO_FILL:
                 errorMessage = "The ad request was successful, but no ad was returned due to lack of ad inventory";
                 break;
         }

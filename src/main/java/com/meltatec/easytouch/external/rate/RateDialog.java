@@ -35,8 +35,8 @@ public class RateDialog {
         rateDialog.getWindow().setBackgroundDrawable(new ColorDrawable(
                 android.graphics.Color.TRANSPARENT));
         rateDialog.setContentView(R.layout.layout_rate_dialog);
-        ImageView mBanner = (ImageView) rateDialog.findViewById(R.id.rate_banner);
-        Glide.with(context).load(R.drawable.banner_rate_popup).centerCrop().diskCacheStrategy(DiskCacheStrategy.RESULT).into(mBanner);
+        ImageView banner = rateDialog.findViewById(R.id.rate_banner);
+        Glide.with(context).load(R.drawable.banner_rate_popup).centerCrop().diskCacheStrategy(DiskCacheStrategy.RESULT).into(banner);
         rateDialog.findViewById(R.id.rate_no).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
