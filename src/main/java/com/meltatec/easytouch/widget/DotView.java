@@ -154,7 +154,7 @@ public class DotView extends AppCompatImageView implements View.OnTouchListener,
     }
 
     @Override
-    public void onPositionChanged(int position) {
+    public void onDisplaySizeChanged(int size) {
         // This re-runs onMeasure so the current size setting takes effect.
         requestLayout();
     }

@@ -6,7 +6,6 @@ import android.os.Bundle;
 import android.support.design.widget.Snackbar;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.Toolbar;
-import android.view.ViewGroup;
 import android.view.Window;
 import android.view.WindowManager;
 
@@ -73,7 +72,7 @@ public abstract class BaseActivity extends AppCompatActivity {
     private void askPermissions() {
         if (getPermissions() != null) {
             MultiplePermissionsListener snackBarPermissionListener =
-                    SnackbarOnAnyDeniedMultiplePermissionsListener.Builder.with((ViewGroup) findViewById(android.R.id.content), getPermissionMessage())
+                    SnackbarOnAnyDeniedMultiplePermissionsListener.Builder.with(findViewById(android.R.id.content), getPermissionMessage())
                             .withOpenSettingsButton("Settings")
                             .withCallback(new Snackbar.Callback() {
                                 @Override

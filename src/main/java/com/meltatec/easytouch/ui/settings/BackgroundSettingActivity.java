@@ -92,13 +92,13 @@ public class BackgroundSettingActivity extends BaseActivity implements SeekBar.O
     }
 
     @Override
-    public void onProgressChanged(SeekBar seekBar, int i, boolean b) {
+    public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
         if (seekBar == mSbAlpha) {
-            if (presenter != null) presenter.onAlphaChanged(i);
-            mTvAlphaValue.setText(getString(R.string.setting_display_dot_alpha_value, i));
+            if (presenter != null) presenter.onAlphaChanged(progress);
+            mTvAlphaValue.setText(getString(R.string.setting_display_dot_alpha_value, progress));
         } else if (seekBar == mSbRound) {
-            if (presenter != null) presenter.onRoundChanged(i);
-            mTvRoundValue.setText(getString(R.string.setting_display_panel_round_corner_value, i));
+            if (presenter != null) presenter.onRoundChanged(progress);
+            mTvRoundValue.setText(getString(R.string.setting_display_panel_round_corner_value, progress));
         }
     }
 

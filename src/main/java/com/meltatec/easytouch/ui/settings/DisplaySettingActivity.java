@@ -66,10 +66,10 @@ public class DisplaySettingActivity extends BaseActivity implements SeekBar.OnSe
         setContentView(R.layout.layout_setting_pref_display);
         ButterKnife.bind(this);
         setupViews();
-        askPermissions();
+        loadAd();
     }
 
-    private void askPermissions() {
+    private void loadAd() {
         // Built after binding, because it needs the bound ad container.
         adLoader = new AdLoader(this, mAdContainerLayout, "FACEBOOK_NATIVE_PLACEMENT_ID_DISPLAY",
                 R.layout.ad_facebook_native_template, "ADMOB_NATIVE_AD_UNIT_ID");
@@ -80,7 +80,7 @@ public class DisplaySettingActivity extends BaseActivity implements SeekBar.OnSe
      * Shared by the three speed buttons. Only the checked one writes its speed (0.5, 1 or 2), and
      * the presenter then gets whatever prefs hold.
      */
-    @OnClick
+    @OnClick({R.id.rdoSlow, R.id.rdoNormal, R.id.rdoFast})
     void onAnimationSpeedChanged(RadioButton button) {
         boolean checked = button.isChecked();
         switch (button.getId()) {
@@ -135,12 +135,12 @@ public class DisplaySettingActivity extends BaseActivity implements SeekBar.OnSe
     }
 
     @Override
-    public void onProgressChanged(SeekBar seekBar, int i, boolean b) {
+    public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
         if (seekBar == mSbAlpha) {
-            if (presenter != null) presenter.onOpacityChanged(i);
-            mTvAlphaValue.setText(getString(R.string.setting_display_dot_alpha_value, i));
+            if (presenter != null) presenter.onOpacityChanged(progress);
+            mTvAlphaValue.setText(getString(R.string.setting_display_dot_alpha_value, progress));
         } else if (seekBar == mSbSize) {
-            mTvSizeValue.setText(getString(R.string.setting_display_dot_size_value, i));
+            mTvSizeValue.setText(getString(R.string.setting_display_dot_size_value, progress));
         }
     }
 
@@ -159,7 +159,7 @@ public class DisplaySettingActivity extends BaseActivity implements SeekBar.OnSe
             mTvAlphaValue.setText(getString(R.string.setting_display_dot_alpha_value, prefs.getDisplayAlpha()));
         } else if (seekBar == mSbSize) {
             prefs.putInt("PREF_DISPLAY_SIZE", seekBar.getProgress());
-            if (presenter != null) presenter.onPositionChanged(prefs.getDisplaySize());
+            if (presenter != null) presenter.onDisplaySizeChanged(prefs.getDisplaySize());
             mTvSizeValue.setText(getString(R.string.setting_display_dot_size_value, prefs.getDisplaySize()));
         }
     }

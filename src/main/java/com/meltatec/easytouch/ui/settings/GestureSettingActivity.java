@@ -64,16 +64,16 @@ public class GestureSettingActivity extends BaseActivity implements ActionDialog
         ButterKnife.bind(this);
         setupViews();
         // Runs after setupViews, so the ad container is already bound.
-        askPermissions();
+        loadAd();
     }
 
-    private void askPermissions() {
+    private void loadAd() {
         adLoader = new AdLoader(this, mAdContainerLayout, "FACEBOOK_NATIVE_PLACEMENT_ID_GESTURE",
                 R.layout.ad_facebook_native_template, "ADMOB_NATIVE_AD_UNIT_ID");
         adLoader.load(2, null);
     }
 
-    @OnClick
+    @OnClick(R.id.gestureOneClick)
     public void onOneClick() {
         selectedIndex = 0;
         // actionDialog is created in setupViews, so these handlers depend on onCreate having
@@ -81,13 +81,13 @@ public class GestureSettingActivity extends BaseActivity implements ActionDialog
         actionDialog.show();
     }
 
-    @OnClick
+    @OnClick(R.id.gestureDoubleClick)
     public void onDoubleClick() {
         selectedIndex = 1;
         actionDialog.show();
     }
 
-    @OnClick
+    @OnClick(R.id.gestureLongClick)
     public void onLongClick() {
         selectedIndex = 2;
         actionDialog.show();

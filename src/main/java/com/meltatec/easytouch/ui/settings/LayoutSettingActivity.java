@@ -130,7 +130,7 @@ public class LayoutSettingActivity extends BaseActivity
     @Override public Object instantiateItem(ViewGroup container, int position) {
       View view = LayoutInflater.from(context).inflate(R.layout.layout_panel_view, container, false);
       // Re-creating a page overwrites its slot with the new view.
-      panelViews[position] = (PanelView) view.findViewById(R.id.panelView);
+      panelViews[position] = view.findViewById(R.id.panelView);
       panelViews[position].setPanelItemListener(LayoutSettingActivity.this);
       panelViews[position].onAlphaChanged(100);
       panelViews[position].setSettingMode(true);

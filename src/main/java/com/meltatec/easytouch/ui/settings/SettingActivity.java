@@ -30,7 +30,7 @@ public class SettingActivity extends BaseActivity implements SettingsFragment.Va
 
   @BindView(R.id.toolbar) Toolbar mToolbar;
 
-  private RateDialog adHelper;
+  private RateDialog rateDialog;
   private PrefStore prefs = MvpApp.getInstance().getPrefStore();
   private BottomSheetDialog tipsSheet;
   private boolean rateShown;
@@ -115,7 +115,7 @@ public class SettingActivity extends BaseActivity implements SettingsFragment.Va
     settingsFragment.setValueChangeListener(this);
     getSupportFragmentManager().beginTransaction().replace(R.id.first_setting_container, settingsFragment).commit();
 
-    adHelper = new RateDialog(this);
+    rateDialog = new RateDialog(this);
 
     if(prefs.isShowTips()) {
       // showTipsSheet creates tipsSheet, so it must run before show.
@@ -128,13 +128,13 @@ public class SettingActivity extends BaseActivity implements SettingsFragment.Va
 
   @Override protected void onPause() {
     // The dialog is hidden before pausing, and onResume offers it again through showIfPending.
-    adHelper.hideDialog();
+    rateDialog.hideDialog();
     super.onPause();
   }
 
   @Override protected void onResume() {
     super.onResume();
-    adHelper.showIfPending();
+    rateDialog.showIfPending();
   }
 
   @Override protected void onActivityResult(int requestCode, int resultCode, Intent data) {
@@ -197,7 +197,7 @@ public class SettingActivity extends BaseActivity implements SettingsFragment.Va
     // every press.
     if(!rateShown && shouldRate) {
       rateShown = true;
-      adHelper.show();
+      rateDialog.show();
     } else {
       super.onBackPressed();
     }
@@ -217,8 +217,8 @@ public class SettingActivity extends BaseActivity implements SettingsFragment.Va
     });
   }
 
-  @Override public void onValueChanged(Object settingType) {
-    // Any selected setting leads to the permission request, whatever settingType is.
+  @Override public void onValueChanged(Object value) {
+    // Any selected setting leads to the permission request, whatever value is.
     requestOverlayPermission();
   }
 }

@@ -52,9 +52,9 @@ public class SettingChangeDispatcher implements SettingChangeListener {
     Logger.logInfo("new Speed: " + newValue);
   }
 
-  @Override public void onPositionChanged(int newValue) {
+  @Override public void onDisplaySizeChanged(int newValue) {
     for(ValueListener l : valueListeners) {
-      if(l != null) l.onPositionChanged(newValue);
+      if(l != null) l.onDisplaySizeChanged(newValue);
     }
   }
 

@@ -11,7 +11,7 @@ public interface SettingChangeListener {
 
   void onSpeedChanged(float newValue);
 
-  void onPositionChanged(int newValue);
+  void onDisplaySizeChanged(int newValue);
 
   void onAlphaChanged(int alpha);
 

@@ -38,7 +38,7 @@ public class SettingsFragment extends PreferenceFragmentCompat implements Prefer
         Preference.OnPreferenceClickListener, InterstitialListener, BillingListener,
         TitleListener {
 
-    private RateDialog adHelper;
+    private RateDialog rateDialog;
     SwitchPreferenceCompat assistiveEnablePref;
     SwitchPreferenceCompat autoStartPref;
     Preference displayPref;
@@ -93,7 +93,7 @@ public class SettingsFragment extends PreferenceFragmentCompat implements Prefer
     }
 
     @Override
-    public void onCreatePreferences(Bundle bundle, String s) {
+    public void onCreatePreferences(Bundle savedInstanceState, String rootKey) {
         addPreferencesFromResource(R.xml.settings);
         initPreferences();
         initAds();
@@ -107,41 +107,41 @@ public class SettingsFragment extends PreferenceFragmentCompat implements Prefer
     @Override
     public void onResume() {
         super.onResume();
-        adHelper.showIfPending();
+        rateDialog.showIfPending();
     }
 
     @Override
     public void onPause() {
-        adHelper.dismiss();
+        rateDialog.dismiss();
         super.onPause();
     }
 
     private void initPreferences() {
         assistiveEnablePref = (SwitchPreferenceCompat) findPreference(getString(R.string.pref_key_assistive_enable));
-        assistiveEnablePref.setOnPreferenceChangeListener((Preference.OnPreferenceChangeListener) this);
+        assistiveEnablePref.setOnPreferenceChangeListener(this);
         final boolean assistiveEnabled = prefs.isAssistiveTouchEnabled();
         assistiveEnablePref.setChecked(assistiveEnabled);
 
         autoStartPref = (SwitchPreferenceCompat) findPreference(getString(R.string.pref_key_auto_start));
-        autoStartPref.setOnPreferenceChangeListener((Preference.OnPreferenceChangeListener) this);
+        autoStartPref.setOnPreferenceChangeListener(this);
         final boolean autoStart = prefs.isAutoStartEnabled();
         autoStartPref.setChecked(autoStart);
 
         largeAdPref = findPreference(getString(R.string.pref_key_ad_large));
         mediumAdPref = findPreference(getString(R.string.pref_key_ad_medium));
 
-        adHelper = new RateDialog(getActivity());
+        rateDialog = new RateDialog(getActivity());
         updatePreference = findPreference(getString(R.string.pref_key_update));
         updatePreference.setSummary(AppUtils.getVersionName());
-        updatePreference.setOnPreferenceClickListener((Preference.OnPreferenceClickListener) this);
+        updatePreference.setOnPreferenceClickListener(this);
         ratePref = findPreference(getString(R.string.pref_key_rate));
-        ratePref.setOnPreferenceClickListener((Preference.OnPreferenceClickListener) this);
+        ratePref.setOnPreferenceClickListener(this);
         morePref = findPreference(getString(R.string.pref_key_more));
-        morePref.setOnPreferenceClickListener((Preference.OnPreferenceClickListener) this);
+        morePref.setOnPreferenceClickListener(this);
         privacyPref = findPreference(getString(R.string.pref_key_privacy_policy));
-        privacyPref.setOnPreferenceClickListener((Preference.OnPreferenceClickListener) this);
+        privacyPref.setOnPreferenceClickListener(this);
         uninstallPref = findPreference(getString(R.string.pref_key_uninstall));
-        uninstallPref.setOnPreferenceClickListener((Preference.OnPreferenceClickListener) this);
+        uninstallPref.setOnPreferenceClickListener(this);
 
         generalCategory = (APreferenceCategory) findPreference(getString(R.string.pref_key_general_category));
         otherCategory = (APreferenceCategory) findPreference(getString(R.string.pref_key_other_category));
@@ -150,17 +150,17 @@ public class SettingsFragment extends PreferenceFragmentCompat implements Prefer
         vipPref.setOnPreferenceClickListener((Preference.OnPreferenceClickListener) this);
 
         displayPref = findPreference(getString(R.string.pref_key_display));
-        displayPref.setOnPreferenceClickListener((Preference.OnPreferenceClickListener) this);
+        displayPref.setOnPreferenceClickListener(this);
         colorPref = findPreference(getString(R.string.pref_key_color));
-        colorPref.setOnPreferenceClickListener((Preference.OnPreferenceClickListener) this);
+        colorPref.setOnPreferenceClickListener(this);
         layoutPref = findPreference(getString(R.string.pref_key_layout));
-        layoutPref.setOnPreferenceClickListener((Preference.OnPreferenceClickListener) this);
+        layoutPref.setOnPreferenceClickListener(this);
 
         adLargePref = (AAdLargePreference) findPreference(getString(R.string.pref_key_ad));
         iconPref = findPreference(getString(R.string.pref_key_icon));
-        iconPref.setOnPreferenceClickListener((Preference.OnPreferenceClickListener) this);
+        iconPref.setOnPreferenceClickListener(this);
         gesturePref = findPreference(getString(R.string.pref_key_gesture));
-        gesturePref.setOnPreferenceClickListener((Preference.OnPreferenceClickListener) this);
+        gesturePref.setOnPreferenceClickListener(this);
 
         if (!prefs.isVipUpgraded()) {
             billingHelper = new BillingHelper(getActivity(), this);
@@ -216,7 +216,7 @@ public class SettingsFragment extends PreferenceFragmentCompat implements Prefer
         if (AppUtils.getVersionCode() >= prefs.getInt("PREF_LASTEST_VERSION_CODE", 1)) {
             Toast.makeText(getActivity(), R.string.app_common_latest_version, Toast.LENGTH_SHORT).show();
         } else {
-            adHelper.show();
+            rateDialog.show();
         }
     }
 
@@ -329,8 +329,8 @@ public class SettingsFragment extends PreferenceFragmentCompat implements Prefer
     }
 
     @Override
-    public void onTitleChanged(String newValue) {
-        if (newValue.equals("PREF_ASSISTIVE_TOUCH_ENABLE")) {
+    public void onKeyChanged(String key) {
+        if (key.equals("PREF_ASSISTIVE_TOUCH_ENABLE")) {
             final boolean show = prefs.isAssistiveTouchEnabled();
             assistiveEnablePref.setChecked(show);
         }

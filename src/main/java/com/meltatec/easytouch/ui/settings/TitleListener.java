@@ -1,8 +1,8 @@
 package com.meltatec.easytouch.ui.settings;
 
 /**
- * Single-callback interface for passing new title text.
+ * Single-callback interface for passing the key of a changed preference.
  */
 public interface TitleListener {
-  void onTitleChanged(String newText);
+  void onKeyChanged(String key);
 }

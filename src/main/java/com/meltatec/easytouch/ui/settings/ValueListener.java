@@ -1,10 +1,10 @@
 package com.meltatec.easytouch.ui.settings;
 
 /**
- * This interface used to communicate with value settings such: Icon, Opacity, Position
+ * This interface used to communicate with value settings such: Icon, Opacity, Size
  */
 public interface ValueListener {
-  void onPositionChanged(int position);
+  void onDisplaySizeChanged(int size);
 
   void onOpacityChanged(int opacity);
 

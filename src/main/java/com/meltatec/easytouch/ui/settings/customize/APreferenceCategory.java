@@ -57,18 +57,18 @@ public class APreferenceCategory extends PreferenceCategory {
     }
 
     private void applyStyleTwenty(View view) {
-        TextView tvTitle = (TextView) view.findViewById(android.R.id.title);
+        TextView tvTitle = view.findViewById(android.R.id.title);
     }
 
     private void applyTitleSize(View view){
         // The row layout must contain android.R.id.title, or the call below throws.
-        TextView tvTitle = (TextView) view.findViewById(android.R.id.title);
+        TextView tvTitle = view.findViewById(android.R.id.title);
         // Title at 17sp, so it scales with the user's font size setting.
         tvTitle.setTextSize(TypedValue.COMPLEX_UNIT_SP, 17);
     }
 
     private void applyStyleZero(View view) {
-        TextView tvTitle = (TextView) view.findViewById(android.R.id.title);
+        TextView tvTitle = view.findViewById(android.R.id.title);
         tvTitle.setTypeface(typeface);
     }
 

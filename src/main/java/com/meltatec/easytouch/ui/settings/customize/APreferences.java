@@ -61,24 +61,24 @@ public class APreferences extends Preference {
     }
 
     private void applyStyleTwenty(View view) {
-        TextView tvTitle = (TextView) view.findViewById(android.R.id.title);
+        TextView tvTitle = view.findViewById(android.R.id.title);
         // The layout must contain both android.R.id.title and android.R.id.summary. If either is
         // absent, setTypeface throws.
-        TextView tvSummary = (TextView) view.findViewById(android.R.id.summary);
+        TextView tvSummary = view.findViewById(android.R.id.summary);
         tvTitle.setTypeface(typeface);
         tvSummary.setTypeface(typeface);
     }
 
     private void applyStyleTen(View view) {
-        TextView tvTitle = (TextView) view.findViewById(android.R.id.title);
-        TextView tvSummary = (TextView) view.findViewById(android.R.id.summary);
+        TextView tvTitle = view.findViewById(android.R.id.title);
+        TextView tvSummary = view.findViewById(android.R.id.summary);
         tvTitle.setTypeface(typeface);
         tvSummary.setTypeface(typeface);
     }
 
     private void applyStyleZero(View view) {
-        TextView tvTitle = (TextView) view.findViewById(android.R.id.title);
-        TextView tvSummary = (TextView) view.findViewById(android.R.id.summary);
+        TextView tvTitle = view.findViewById(android.R.id.title);
+        TextView tvSummary = view.findViewById(android.R.id.summary);
         tvTitle.setTypeface(typeface);
         tvSummary.setTypeface(typeface);
     }

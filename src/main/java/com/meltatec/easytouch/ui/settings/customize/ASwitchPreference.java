@@ -59,17 +59,17 @@ public class ASwitchPreference extends SwitchPreferenceCompat {
 
     private void applyTypefaceTwenty(View view) {
         // The layout must contain android.R.id.title, or the call below throws.
-        TextView tvTitle = (TextView) view.findViewById(android.R.id.title);
+        TextView tvTitle = view.findViewById(android.R.id.title);
         tvTitle.setTypeface(typeface);
     }
 
     private void applyTypefaceTen(View view) {
-        TextView tvTitle = (TextView) view.findViewById(android.R.id.title);
+        TextView tvTitle = view.findViewById(android.R.id.title);
         tvTitle.setTypeface(typeface);
     }
 
     private void applyTypefaceZero(View view) {
-        TextView tvTitle = (TextView) view.findViewById(android.R.id.title);
+        TextView tvTitle = view.findViewById(android.R.id.title);
         tvTitle.setTypeface(typeface);
     }
 
