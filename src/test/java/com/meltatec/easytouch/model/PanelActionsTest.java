@@ -58,7 +58,7 @@ import org.robolectric.shadow.api.Shadow;
 
 import java.util.List;
 
-/** Jobs 8 and 9: each panel action, clicked in the shown panel, and the branches it rests on. */
+/** Each panel action, clicked in the shown panel, and the branches it rests on. */
 public class PanelActionsTest extends AppTestCase {
 
     private static View click(int type) {

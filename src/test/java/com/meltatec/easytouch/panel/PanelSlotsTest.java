@@ -37,7 +37,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.util.Collections;
 import java.util.List;
 
-/** Jobs 10 and 15: the app picker for favourites and the layout screen; the slots PanelManager keeps. */
+/** The app picker for favourites and the layout screen; the slots PanelManager keeps. */
 public class PanelSlotsTest extends AppTestCase {
 
     private static Dialog openPanel() {

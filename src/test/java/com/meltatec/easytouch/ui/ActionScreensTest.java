@@ -67,7 +67,7 @@ import java.lang.reflect.Proxy;
 import java.nio.ByteBuffer;
 import java.util.Arrays;
 
-/** Jobs 8, 9, 25 and 28: the screens the panel actions open, and the test screen. */
+/** The screens the panel actions open, and the test screen. */
 public class ActionScreensTest extends AppTestCase {
 
     private static Intent permissionIntent(String permission, String explanation) {

@@ -33,7 +33,7 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowSettings;
 
-/** Jobs 1 and 2: the launcher screen, then the settings screen and its overlay permission. */
+/** The launcher screen, then the settings screen and its overlay permission. */
 public class AppStartTest extends AppTestCase {
 
     /** The splash, its shimmer stopped: Robolectric's clock runs ahead while an animator runs. */

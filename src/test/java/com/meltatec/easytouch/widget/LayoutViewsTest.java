@@ -29,7 +29,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.util.ReflectionHelpers;
 
-/** Job 29: the progress ring, the square panel cell with its marquee title, and BaseFragment's host. */
+/** The progress ring, the square panel cell with its marquee title, and BaseFragment's host. */
 public class LayoutViewsTest extends AppTestCase {
 
     public static class Host extends CleanDoneActivity {

@@ -35,7 +35,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowSettings;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
 
-/** Jobs 3-7: the touch switch, boot start, the service, the dot and the panel; snap and double tap. */
+/** The touch switch, boot start, the service, the dot and the panel; snap and double tap. */
 public class TouchOverlayTest extends AppTestCase {
 
     private static DotView dot() {

@@ -147,7 +147,7 @@ public class BoostActivity extends BaseActivity implements BoostCallback, AppInf
 
     }
 
-    @OnClick
+    @OnClick(R.id.tvClean)
     public void startClean() {
         Intent intent = new Intent(this, CleanActivity.class);
         // Items are passed with their checked state, and CleanActivity kills only the checked

@@ -114,7 +114,7 @@ public class CleanActivity extends BaseActivity implements CleanCallback {
         tvCleanDesc.setText(getString(R.string.boost_clean_desc, (int) memorySize.value + " " + memorySize.unit));
     }
 
-    @OnClick
+    @OnClick(R.id.clean_up_tv_done)
     public void onCleanDone() {
         // This timestamp makes BoostActivity skip scanning for the next five minutes. It is stored
         // only when Done is pressed, not on back.

@@ -28,7 +28,7 @@ public class CleanDoneActivity extends BaseActivity {
     }
 
 
-    @OnClick
+    @OnClick(R.id.clean_up_tv_done)
     public void onDone() {
         finish();
     }

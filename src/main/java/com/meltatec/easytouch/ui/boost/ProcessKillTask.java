@@ -50,15 +50,15 @@ public class ProcessKillTask extends AsyncTask<List<AppInfo>, Long, Long> {
 
 
     protected Long killProcesses(List<AppInfo>[] params) {
-        List<AppInfo> selectedItems = params[0];
+        List<AppInfo> appInfos = params[0];
         // Walks backwards so removing an entry does not shift the indices still to be visited.
-        for (int i = selectedItems.size() - 1; i >= 0; i--) {
-            if (selectedItems.get(i).checked) {
+        for (int i = appInfos.size() - 1; i >= 0; i--) {
+            if (appInfos.get(i).checked) {
                 // Adds the memory recorded at scan time, not a measurement taken after the kill.
-                freedBytes += selectedItems.get(i).memory;
-                forceStop(selectedItems.get(i).processName);
+                freedBytes += appInfos.get(i).memory;
+                forceStop(appInfos.get(i).processName);
                 // Removes the entry from the caller's own list, which the activity also holds.
-                selectedItems.remove(selectedItems.get(i));
+                appInfos.remove(appInfos.get(i));
             }
         }
         return freedBytes;
@@ -76,23 +76,23 @@ public class ProcessKillTask extends AsyncTask<List<AppInfo>, Long, Long> {
     }
 
     @SuppressLint("PrivateApi")
-    private void forceStop(String packageName) {
+    private void forceStop(String processName) {
         try {
-            String procName;
-            if (packageName.contains(":")) {
+            String packageName;
+            if (processName.contains(":")) {
                 // A process name like "com.example:remote" reduces to its package, "com.example".
-                procName = packageName.split(":")[0];
+                packageName = processName.split(":")[0];
             } else {
-                procName = packageName;
+                packageName = processName;
             }
 
             // Any failure here, including in the reflective call, is printed and ignored so the
             // remaining apps are still processed.
-            activityManager.killBackgroundProcesses(procName);
+            activityManager.killBackgroundProcesses(packageName);
 
             Method forceStopPackage = activityManager.getClass().getDeclaredMethod("forceStopPackage", String.class);
             forceStopPackage.setAccessible(true);
-            forceStopPackage.invoke(activityManager, procName);
+            forceStopPackage.invoke(activityManager, packageName);
 
         } catch (Exception e) {
             e.printStackTrace();

@@ -5,7 +5,6 @@ import android.app.ActivityManager;
 import android.content.Context;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageManager;
-import android.graphics.drawable.Drawable;
 import android.os.AsyncTask;
 import android.os.Debug;
 
@@ -72,18 +71,14 @@ public class ProcessScanTask extends AsyncTask<Void, Long, List<AppInfo>> {
                 // package and falls into the catch, so it counts as system.
                 ApplicationInfo applicationInfo = packageManager.getApplicationInfo(process.name, 0);
                 appInfo.isSystem = ((applicationInfo.flags & ApplicationInfo.FLAG_SYSTEM) != 0);
-                Drawable icon = applicationInfo.loadIcon(packageManager);
-                CharSequence name = applicationInfo.loadLabel(packageManager);
-                appInfo.icon = icon;
-                appInfo.appName = name.toString();
+                appInfo.icon = applicationInfo.loadIcon(packageManager);
+                appInfo.appName = applicationInfo.loadLabel(packageManager).toString();
             } catch (PackageManager.NameNotFoundException e) {
                 // a process without an installed package is treated as a system process
                 appInfo.isSystem = true;
                 appInfo.appName = process.name;
             }
-            int[] pids = new int[1];
-            pids[0] = process.pid;
-            Debug.MemoryInfo memoryInfo = activityManager.getProcessMemoryInfo(pids)[0];
+            Debug.MemoryInfo memoryInfo = activityManager.getProcessMemoryInfo(new int[]{process.pid})[0];
             // getTotalPrivateDirty reports kB, e.g. 2048 kB times 1024 gives 2,097,152 bytes.
             long memSize = memoryInfo.getTotalPrivateDirty() *
                     1024; // private dirty memory of the process in bytes

@@ -20,7 +20,7 @@ public class PrivacyActivity extends BaseActivity {
 
     @Override
     protected void setupViews() {
-        WebView webview = (WebView) findViewById(R.id.wv_privacy_policy);
+        WebView webview = findViewById(R.id.wv_privacy_policy);
         webview.loadUrl("file:///android_asset/privacy_policy.html");
     }
 }

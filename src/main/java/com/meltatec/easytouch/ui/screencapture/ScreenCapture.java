@@ -42,7 +42,7 @@ public class ScreenCapture extends Activity {
     private ImageReader imageReader;
     private VirtualDisplay virtualDisplay;
     /**
-     * These two are static, so every ScreenCapture instance shares them.
+     * Static, as is saveDirectory, so every ScreenCapture instance shares them.
      */
     private static MediaProjection projection;
     private MediaProjectionManager projectionManager;
@@ -234,10 +234,10 @@ public class ScreenCapture extends Activity {
 
                 // Example: width 1080, pixelStride 4, rowStride 4352 gives rowPadding 32 bytes.
                 // The bitmap is 1088 wide and is then cropped to 1080.
-                Bitmap b = Bitmap.createBitmap(metrics.widthPixels + rowPadding / pixelStride, metrics.heightPixels, Bitmap.Config.ARGB_8888);
-                b.copyPixelsFromBuffer(buffer);
-                bitmap = Bitmap.createBitmap(b, 0, 0, metrics.widthPixels, b.getHeight());
-                b.recycle();
+                Bitmap paddedBitmap = Bitmap.createBitmap(metrics.widthPixels + rowPadding / pixelStride, metrics.heightPixels, Bitmap.Config.ARGB_8888);
+                paddedBitmap.copyPixelsFromBuffer(buffer);
+                bitmap = Bitmap.createBitmap(paddedBitmap, 0, 0, metrics.widthPixels, paddedBitmap.getHeight());
+                paddedBitmap.recycle();
 
                 out = new FileOutputStream(fileName);
                 bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);

@@ -30,7 +30,7 @@ public class SplashActivity extends BaseActivity implements VideoAdListener{
     @BindView(R.id.tvTimer)
     Button mTvTimer;
     @BindView(R.id.shimmer_view_container)
-    ShimmerFrameLayout mShimerLayout;
+    ShimmerFrameLayout mShimmerLayout;
 
     private AdLoader adLoader;
     private CountDownTimer splashTimer, fallbackTimer, firstLaunchTimer;
@@ -51,7 +51,7 @@ public class SplashActivity extends BaseActivity implements VideoAdListener{
         setupViews();
     }
 
-    private void askPermissions() {
+    private void loadAd() {
         adLoader = new AdLoader(this, mAdViewContainer, "YOUR_FB_SPLASH_PLACEMENT_ID", R.layout.ad_facebook_native_large_template, "YOUR_ADMOB_AD_UNIT_ID");
         // The result comes back through this activity's VideoAdListener methods.
         adLoader.loadAdInOrder(new Integer[] { 2 }, this);
@@ -59,14 +59,14 @@ public class SplashActivity extends BaseActivity implements VideoAdListener{
 
     @Override
     protected void setupViews() {
-        mShimerLayout.setDuration(3000);
-        mShimerLayout.startShimmerAnimation();
+        mShimmerLayout.setDuration(3000);
+        mShimmerLayout.startShimmerAnimation();
         // No ad on the very first launch
         if (prefs.getBoolean("PREF_FIRST_LAUNCH", true)) {
             // Fixed 3 s wait. The flag is cleared only when this timer finishes.
             firstLaunchTimer = new CountDownTimer(3000, 1000) {
                 @Override
-                public void onTick(long x) {
+                public void onTick(long millisUntilFinished) {
 
                 }
 
@@ -77,14 +77,14 @@ public class SplashActivity extends BaseActivity implements VideoAdListener{
                 }
             }.start();
         } else {
-            askPermissions();
+            loadAd();
         }
     }
 
     private void initTimers() {
         splashTimer = new CountDownTimer(4000, 1000) {
             @Override
-            public void onTick(long l) {
+            public void onTick(long millisUntilFinished) {
 
             }
 
@@ -95,7 +95,7 @@ public class SplashActivity extends BaseActivity implements VideoAdListener{
         };
         fallbackTimer = new CountDownTimer(3000, 1000) {
             @Override
-            public void onTick(long l) {
+            public void onTick(long millisUntilFinished) {
 
             }
 
@@ -107,13 +107,13 @@ public class SplashActivity extends BaseActivity implements VideoAdListener{
     }
 
     @Override
-    public void onError(String s) {
+    public void onError(String message) {
         // On failure, wait 3 s before leaving rather than leaving at once.
         fallbackTimer.start();
     }
 
     @Override
-    public void onAdError(String s) {
+    public void onAdError(String error) {
         fallbackTimer.start();
     }
 
@@ -124,9 +124,9 @@ public class SplashActivity extends BaseActivity implements VideoAdListener{
         mTvTimer.setVisibility(View.VISIBLE);
         splashTimer = new CountDownTimer(6000, 1000) {
             @Override
-            public void onTick(long l) {
-                // l is milliseconds left, and integer division truncates: 5400 shows "5".
-                mTvTimer.setText("" + l / 1000);
+            public void onTick(long millisUntilFinished) {
+                // Integer division truncates: 5400 ms left shows "5".
+                mTvTimer.setText("" + millisUntilFinished / 1000);
             }
 
             @Override

@@ -21,7 +21,7 @@ public class SplashActivity_ViewBinding implements Unbinder {
 
     target.mAdViewContainer = Utils.findRequiredViewAsType(source, R.id.layout_ad_container, "field 'mAdViewContainer'", ViewGroup.class);
     target.mTvTimer = Utils.findRequiredViewAsType(source, R.id.tvTimer, "field 'mTvTimer'", Button.class);
-    target.mShimerLayout = Utils.findRequiredViewAsType(source, R.id.shimmer_view_container, "field 'mShimerLayout'", ShimmerFrameLayout.class);
+    target.mShimmerLayout = Utils.findRequiredViewAsType(source, R.id.shimmer_view_container, "field 'mShimmerLayout'", ShimmerFrameLayout.class);
   }
 
   @Override
@@ -36,6 +36,6 @@ public class SplashActivity_ViewBinding implements Unbinder {
     // The view references are dropped so the activity no longer holds them after unbinding.
     target.mAdViewContainer = null;
     target.mTvTimer = null;
-    target.mShimerLayout = null;
+    target.mShimmerLayout = null;
   }
 }

@@ -52,15 +52,15 @@ public class TestActivity extends BaseActivity implements
             if (panelItem != null) panelItems.add(panelItem);
         }
         adapter = new PanelAdapter(this, panelItems, false);
-        adapter.setOnItemClickListener((BaseAdapter.OnItemClickListener) this);
-        adapter.setOnItemLongClickListener((BaseAdapter.OnItemLongClickListener) this);
+        adapter.setOnItemClickListener(this);
+        adapter.setOnItemLongClickListener(this);
         recyclerView.setLayoutManager(new GridLayoutManager(this, 4));
         recyclerView.setAdapter(adapter);
     }
 
     @Override
     public void onItemClick(BaseAdapter baseAdapter, Object item, int position) {
-        PanelItem panelItem = PanelItem.class.cast(item);
+        PanelItem panelItem = (PanelItem) item;
         Logger.logInfo("OnPanelItemClick " + panelItem.toString());
 
         boolean isGranted = true;
@@ -90,7 +90,7 @@ public class TestActivity extends BaseActivity implements
 
     @Override
     public void onItemLongClick(BaseAdapter baseAdapter, Object item, int position) {
-        PanelItem panelItem = PanelItem.class.cast(item);
+        PanelItem panelItem = (PanelItem) item;
         panelItem.performLongClick();
     }
 

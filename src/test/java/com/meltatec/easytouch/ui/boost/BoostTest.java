@@ -24,7 +24,7 @@ import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import java.util.ArrayList;
 
-/** Job 16: scan, choose, clean and done, with a list made here (the scan finds no app process under Robolectric). */
+/** Scan, choose, clean and done, with a list made here (the scan finds no app process under Robolectric). */
 public class BoostTest extends AppTestCase {
 
     private static AppInfo process(String process, String name, long memory) {

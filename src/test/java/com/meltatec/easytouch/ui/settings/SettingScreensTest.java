@@ -37,7 +37,7 @@ import java.lang.reflect.Field;
 
 import uk.co.chrisjenx.calligraphy.TypefaceUtils;
 
-/** Jobs 11-14 and 27: the display, panel background, gesture and icon screens; language and fonts. */
+/** The display, panel background, gesture and icon screens; language and fonts. */
 public class SettingScreensTest extends AppTestCase {
 
     private static Object field(Object owner, String name) throws Exception {

@@ -42,7 +42,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowSettings;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 17-24 and 26: the settings list's other rows, ads, purchase and remote config. */
+/** The settings list's other rows, ads, purchase and remote config. */
 public class SettingsRowsTest extends AppTestCase {
 
     private SettingActivity activity;

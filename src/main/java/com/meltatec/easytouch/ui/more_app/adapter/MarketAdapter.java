@@ -59,7 +59,7 @@ public class MarketAdapter extends BaseAdapter {
         // The icon is a drawable resource id, passed to Glide as an Integer model.
         Glide
                 .with(this.context)
-                .load(Integer.valueOf(app.getIconResId()))
+                .load(app.getIconResId())
                 .placeholder(app.getIconResId())
                 .centerCrop()
                 .diskCacheStrategy(DiskCacheStrategy.RESULT)

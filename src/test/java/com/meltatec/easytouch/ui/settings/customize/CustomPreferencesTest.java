@@ -16,7 +16,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.annotation.Config;
 
-/** Job 29: the custom preference rows as the settings list binds them. */
+/** The custom preference rows as the settings list binds them. */
 public class CustomPreferencesTest extends AppTestCase {
 
     @Test
